@@ -1,0 +1,19 @@
+package gr.valsalio.games.einsteinsriddle;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given alert dialog; the activity argument is not kept.
+ */
+final class DismissAlertListener implements View.OnClickListener {
+    private Dialog dialog;
+    DismissAlertListener(EinsteinsRiddleActivity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package gr.valsalio.games.einsteinsriddle;
+
+import android.view.View;
+
+/**
+ * Long press jumps straight to the first step; returning true keeps a plain click from also
+ * firing.
+ */
+final class StepBackLongClickListener implements View.OnLongClickListener {
+    private GameActivity activity;
+    StepBackLongClickListener(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        if (activity.solveInProgress) {
+            return true;
+        }
+
+        activity.boardLayout.stepToFirst();
+        activity.layoutBoard();
+        activity.rulesHeight = activity.boardLayout.getRulesHeight();
+        return true;
+    }
+}

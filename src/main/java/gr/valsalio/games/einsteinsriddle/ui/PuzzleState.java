@@ -1,0 +1,224 @@
+package gr.valsalio.games.einsteinsriddle.ui;
+
+import gr.valsalio.games.einsteinsriddle.puzzle.Board;
+import gr.valsalio.games.einsteinsriddle.puzzle.Constraint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Abstracts away puzzle state for renderers (Views, Fragments etc.)<br>
+ * 
+ * <ul>
+ * 
+ * <li>To create a puzzle use {@link #parse(String)}.
+ * 
+ * <li>To query state use getXxx() and clueStatus() methods for constraints, board and {@link IndexGrid}
+ * 
+ * <li>To mutate state use swapCells(), setCell(), swapRows(), setBoard() and reset()
+ * 
+ * </ul>
+ *
+ */
+public final class PuzzleState {
+	private Board board;
+	private int size, width, height;
+	private List<Constraint> clues;
+	private IndexGrid grid;
+	private int[] cells = new int[] {
+			0, 1, 2, 3, 4,
+			0, 1, 2, 3, 4,
+			0, 1, 2, 3, 4,
+			0, 1, 2, 3, 4,
+			0, 1, 2, 3, 4,
+	};
+	
+	/**
+	 * Instances are created by {@link #parse(String)}
+	 */
+	private PuzzleState() {
+		super();
+	}
+	
+	/**
+	 * Constructs a state from a representation of a puzzle: <br>
+	 * [size][width][height][C][cells][clue]*
+	 * <ul> 
+	 * <li>[size], [width], [height] single digits
+	 * <li>[C] a character that is skipped
+	 * <li>[cells] width*height digits
+	 * <li>[clue] six characters for each clue
+	 * </ul>
+	 * @param representation
+	 * @return PuzzleState the parsed puzzle state
+	 */
+	public static PuzzleState parse(String representation) {
+		PuzzleState state = new PuzzleState();
+		int s = 0;
+		// Single characters minus '0', so each dimension only covers 0 to 9.
+		state.size = representation.charAt(s++) - '0';
+		state.width = representation.charAt(s++) - '0';
+		state.height = representation.charAt(s++) - '0';
+		// Skipped character
+		representation.charAt(s++);
+		state.cells = new int[state.width * state.height];
+		// Reads width*height digits; a string that is too short throws
+		// StringIndexOutOfBoundsException.
+		for (int i = 0; i < state.width * state.height; i++) {
+			state.cells[i] = representation.charAt(s++) - '0';
+		}
+		state.clues = new ArrayList<Constraint>();
+		// Each clue takes six characters; leftover characters at the end that do not fill a clue
+		// are ignored.
+		while (s + 6 <= representation.length()) {
+			state.clues.add(android.a.b.b.a(representation.substring(s, s + 6)));
+			s += 6;
+		}
+
+		// The board always starts empty, whatever the parsed cells hold.
+		state.board = new Board(state.size, state.width);
+		state.grid = new IndexGrid(state.cells, state.height);
+		return state;
+	}
+	
+	/* ----------------------------------------------------------------------------------------- */
+	
+	/**
+	 * @return puzzle width
+	 */
+	public int getWidth() {
+		return width;
+	}
+
+	/* ----------------------------------------------------------------------------------------- */
+	
+	/**
+	 * @return puzzle height
+	 */
+	public int getHeight() {
+		return height;
+	}
+
+	/* ----------------------------------------------------------------------------------------- */
+	
+	/**
+	 * @return puzzle size
+	 */
+	public int getSize() {
+		return size;
+	}
+
+	/* ----------------------------------------------------------------------------------------- */
+
+	/**
+	 * Calculate the status of a clue.<br>
+	 * Useful for preparing the list of clues or providing feedback when playing.
+	 * @param position
+	 * @return Status as a tri-state integer: 1 = satisfied or -1 violated or 0 = inconclusive
+	 */
+	public int clueStatus(int position) {
+		// Violation is checked first, so a clue that is both violated and satisfied reports -1.
+		int status = 0;
+		// Index in the clues list was determined by construction
+		Constraint clue = clues.get(position);
+		if (clue.isViolatedBy(board)) {
+			status = -1;
+		} else if (clue.isSatisfiedBy(board)) {
+			status = 1;
+		}
+		return status;
+	}
+	
+	/* ----------------------------------------------------------------------------------------- */
+
+	/**
+	 * Passes the two arguments on to the board.
+	 * @param cellA
+	 * @param cellB
+	 */
+	public void swapCells(int cellA, int cellB) {
+		// Both arguments go to clearCell on the board.
+		board.clearCell(cellA, cellB);
+	}
+	
+	/* ----------------------------------------------------------------------------------------- */
+	
+	/** 
+	 * Set the contents of a target cell to a value <br>
+	 * @param targetCellIndex
+	 * @param offset
+	 * @param value
+	 */
+	public void setCell(int targetCellIndex, int offset, int value) {
+		board.setCell(targetCellIndex, offset, value);
+	}
+	
+	/* ----------------------------------------------------------------------------------------- */
+	
+	/**
+	 * Replace the board
+	 * @param board
+	 */
+	public void setBoard(Board board) {
+		this.board = board;
+	}
+	
+	/* ----------------------------------------------------------------------------------------- */
+	
+	/**
+	 * Used mainly for building renders
+	 * @param row
+	 * @param col
+	 * @return the index in board
+	 */
+	public int getCell(int row, int col) {
+		return board.getCell(row, col);
+	}
+	
+	/* ----------------------------------------------------------------------------------------- */
+	
+	/**
+	 * Used mainly for building renders
+	 * @param row1
+	 * @param row2
+	 */
+	public void swapRows(int row1, int row2) {
+		// Swaps the rows one column at a time, across the puzzle width.
+		for (int w = 0; w < width; w++) {
+			int a = board.getCell(row1, w);
+			int b = board.getCell(row2, w);
+			board.setCell(row1, w, b);
+			board.setCell(row2, w, a);
+		}
+	}
+
+	/* ----------------------------------------------------------------------------------------- */
+	
+	public IndexGrid getGrid() {
+		return grid;
+	}
+
+	/* ----------------------------------------------------------------------------------------- */
+	
+	public List<Constraint> getClues() {
+		return clues;
+	}
+
+	/* ----------------------------------------------------------------------------------------- */
+	
+	public Board getBoard() {
+		return board;
+	}
+
+	/* ----------------------------------------------------------------------------------------- */
+	
+	/**
+	 * Clear the board
+	 */
+	public void reset() {
+		// Only the board is cleared; the clues and the index grid stay as parsed.
+		board.clear();	
+	}
+	
+	/* ----------------------------------------------------------------------------------------- */
+}
