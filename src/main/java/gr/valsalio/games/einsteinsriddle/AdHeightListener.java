@@ -21,12 +21,12 @@ final class AdHeightListener implements AdNetworkListener {
         activity.adHeight = activity.bannerLayout.getMeasuredHeight();
         Log.d("GameActivity", "*** ad height = " + activity.adHeight);
         // Example: 1920 screen height minus a 150 ad leaves 1770 for the board.
-        activity.boardLayout.setAvailableHeight(activity.screenHeight - activity.adHeight);
-        activity.boardLayout.relayout();
+        activity.boardLayout.setSize(activity.screenHeight - activity.adHeight);
+        activity.boardLayout.computeLayout();
         activity.layoutBoard();
 
         // Rules height is refreshed after the relayout, because it depends on the new height.
-        activity.rulesHeight = activity.boardLayout.getRulesHeight();
+        activity.rulesHeight = activity.boardLayout.getFirstExtent();
     }
 
     @Override

@@ -32,22 +32,22 @@ final class DialogChoiceListener implements OnActionItemClickListener {
             activity.startActivity(i);
         } else if (which == 2) {
             // Save
-            int saved = activity.progressStore.getSavedCount(activity.category, activity.gameIndex);
+            int saved = activity.progressStore.getCheckpointCount(activity.category, activity.gameIndex);
             // The current saved count is the next free slot, so the new save goes after existing
             // ones.
-            activity.progressStore.save(activity.category, activity.gameIndex, saved,
+            activity.progressStore.saveCheckpoint(activity.category, activity.gameIndex, saved,
                     activity.game.getBoard().encode());
-            activity.rulesRevealed = true;
+            activity.rulesVisible = true;
         } else {
-            int saved = activity.progressStore.getSavedCount(activity.category, activity.gameIndex);
+            int saved = activity.progressStore.getCheckpointCount(activity.category, activity.gameIndex);
             // Example: with 2 saves, entries 3 and 4 load them and entry 5 removes the last one.
             if (which == (saved + 3)) {
                 // Entry following the saved games
-                activity.progressStore.remove(activity.category, activity.gameIndex, saved-1);
-                activity.rulesRevealed = true;
+                activity.progressStore.deleteCheckpoint(activity.category, activity.gameIndex, saved-1);
+                activity.rulesVisible = true;
             } else {
                 // Load game
-                String encoded = activity.progressStore.load(activity.category, activity.gameIndex, which - 3);
+                String encoded = activity.progressStore.getCheckpoint(activity.category, activity.gameIndex, which - 3);
                 activity.loadGame(encoded);
                 activity.refreshCells();
                 RulesFragment rulesFragment = (RulesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rules_fragment);

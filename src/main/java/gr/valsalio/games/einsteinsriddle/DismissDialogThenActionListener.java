@@ -17,6 +17,6 @@ final class DismissDialogThenActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        activity.webPlay();
+        activity.openRatePage();
     }
 }

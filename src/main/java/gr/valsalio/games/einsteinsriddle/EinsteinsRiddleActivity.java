@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -19,6 +20,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
+
+import java.util.Calendar;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -90,7 +93,14 @@ public class EinsteinsRiddleActivity extends Activity implements gr.valsalio.con
         helpButton.setOnClickListener(new HelpClickListener(this));
         repeatLastButton.setOnClickListener(new SettingsClickListener(this));
         scoresButton.setOnClickListener(new ScoresClickListener(this));
-        PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        // The Christmas message shows in December of a year with a key, until it is turned off.
+        Calendar cal = Calendar.getInstance();
+        String christmasKey = getChristmasMessageKey(cal.get(Calendar.YEAR));
+        if (cal.get(Calendar.MONTH) == Calendar.DECEMBER && christmasKey.length() > 0
+                && preferences.getBoolean(christmasKey, true)) {
+            showDialog(3);
+        }
         // The base context is kept by the singleton, not this activity.
         ConsentManager manager = gr.valsalio.consent.ConsentManager.getInstance(getBaseContext());
         // The activity is both the context and the listener, so the banner is loaded into this
@@ -177,6 +187,12 @@ public class EinsteinsRiddleActivity extends Activity implements gr.valsalio.con
             case R.id.help:
                 intent = new Intent(this, HelpActivity.class);
                 this.startActivity(intent);
+                break;
+            case R.id.info:
+                this.showDialog(2);
+                break;
+            case R.id.rate:
+                this.showDialog(4);
                 break;
             case R.id.more_games:
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.games.example/"));

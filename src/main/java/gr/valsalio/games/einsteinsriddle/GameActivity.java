@@ -156,7 +156,7 @@ public class GameActivity extends FragmentActivity {
     // The numbers theme draws a bitmap sized to the current tile; other themes use a drawable
     // resource from the indexer.
     if (theme.equals("numbers")) {
-      cell.setImageBitmap(numberRenderer.renderBitmap(boardLayout.getTileSize(), row, index));
+      cell.setImageBitmap(numberRenderer.renderCell(boardLayout.getTileSize(), row, index));
       return;
     }
     resource = cellIndexer.getImageResource(row, index);
@@ -166,6 +166,16 @@ public class GameActivity extends FragmentActivity {
   // Reports the opened game to analytics.
   void trackGameEvent(int categoryIndex, int gameNumber) {
     android.a.b.b.a(this, GameVariant.variant, analyticsLabel, "category" + categoryIndex + " game" + gameNumber, (long) gameNumber);
+  }
+
+  // The solved popup holds the board while it shows.
+  void setPopupVisible(boolean visible) {
+    solveInProgress = visible;
+  }
+
+  // Whether this puzzle's solved popup was shown; false lets the next game's solve show it again.
+  void setFinished(boolean finished) {
+    solvedDialogShown = finished;
   }
 
   // Sets or clears the value of a cell, then checks whether the puzzle is solved.
@@ -178,7 +188,7 @@ public class GameActivity extends FragmentActivity {
       game.setCell(column, row, value);
     } else {
       cell.setImageResource(R.drawable.unknown);
-      game.clearCell(column, row);
+      game.swapCells(column, row);
     }
     checkSolved();
   }
@@ -189,7 +199,7 @@ public class GameActivity extends FragmentActivity {
     if (oldState != null) {
       loadedBoard = new Board(oldState);
       // Re-load the board only if size and rows are equal.
-      if (loadedBoard.getColumns() == game.getSize() && loadedBoard.getRows() == game.getHeight()) {
+      if (loadedBoard.getColumns() == game.getSize() && loadedBoard.getRows() == game.getWidth()) {
         game.setBoard(loadedBoard);
       }
     }
@@ -289,13 +299,13 @@ public class GameActivity extends FragmentActivity {
         // Unlock text appears only while pages remain to unlock; with none left, message stays
         // empty before the unsolved count is appended.
         if (solvesToUnlock > 0 && pagesToUnlock > 0) {
-          message = String.format(getResources().getString(R.string.solve_more_to_open_next_page, null), solvesToUnlock, pagesToUnlock);
+          message = String.format(getResources().getString(R.string.solve_more_to_open_next_page), solvesToUnlock, pagesToUnlock);
         } else if (solvesToUnlock == 0 && pagesToUnlock > 0) {
-          message = String.format(getResources().getString(R.string.you_have_opened_next_page, null), pagesToUnlock);
+          message = String.format(getResources().getString(R.string.you_have_opened_next_page), pagesToUnlock);
         }
 
         if (puzzlesLeft > 1) {
-          message += "\n" + String.format(getResources().getString(R.string.puzzles_are_still_unsolved, null), puzzlesLeft);
+          message += "\n" + String.format(getResources().getString(R.string.puzzles_are_still_unsolved), puzzlesLeft);
         } else if (puzzlesLeft == 1) {
           message += "\n" + getResources().getString(R.string.puzzle_is_still_unsolved);
         } else {
@@ -369,8 +379,8 @@ public class GameActivity extends FragmentActivity {
         MenuItem2 mi = new MenuItem2(i, cellIndexer.getName(column, i));
         
         if (theme.equals("numbers")) {
-          mi.setIcon(numberRenderer.renderBitmap(boardLayout.getMargin(), column, i));
-          mi.setTitle(numberRenderer.getText(column, i));
+          mi.setIcon(numberRenderer.renderCell(boardLayout.getMargin(), column, i));
+          mi.setTitle(numberRenderer.formatLabel(column, i));
         } else {
           mi.setIcon(cellIndexer.getIcon(column, i));
         }
@@ -443,7 +453,7 @@ public class GameActivity extends FragmentActivity {
       menu.addActionItem(new MenuItem2(actionId, getResources().getString(R.string.delete_checkpoint) + " " + checkpointCount,
           getResources().getDrawable(android.R.drawable.ic_menu_delete)));
     }
-    menu.setOnActionItemClickListener(new ActionsMenuListener(this));
+    menu.setOnActionItemClickListener(new DialogChoiceListener(this));
   }
 
   @Override
@@ -498,7 +508,7 @@ public class GameActivity extends FragmentActivity {
     String sGame = prefs.getString("Game");
     category = prefs.getInt("GameCategory");
     gameIndex = prefs.getInt("GameIndex");
-    game = PuzzleState.fromString(sGame);
+    game = PuzzleState.parse(sGame);
     
     // All stores and the ads tracker are recreated on every resume, before setUpBoard uses them.
     dbHelper = new GameDatabase(getApplicationContext());

@@ -50,15 +50,15 @@ final class GameStartListener implements View.OnClickListener {
         // The board is rebuilt before the rules toggle and state save, which read the new game.
         activity.setUpBoard();
 
-        activity.toggleRules();
+        activity.buildActionsMenu();
         String encoded = activity.game.getBoard().encode();
         activity.saveState(encoded);
         // A new renderer is built for the new grid before the rules fragment is pointed at it.
-        activity.cellRenderer = new RuleTextBuilder(activity.getResources(), activity.theme, activity.game.getGrid(), activity.iconSet);
+        activity.cellRenderer = new RuleTextBuilder(activity.getResources(), activity.theme, activity.game.getGrid(), activity.cellIndexer);
         RulesFragment rulesFragment = (RulesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rules_fragment);
         rulesFragment.setPuzzleState(activity.game);
         rulesFragment.setListener(activity.cellRenderer);
         rulesFragment.refreshRules();
-        activity.toggleAccess(activity.category, activity.gameIndex);
+        activity.trackGameEvent(activity.category, activity.gameIndex);
     }
 }

@@ -20,6 +20,6 @@ final class GameTurnListener implements OnActionItemClickListener {
         int row = activity.selectedCellIndex / activity.game.getSize();
         int pos = activity.selectedCellIndex % activity.game.getSize();
         ImageView cell = activity.cellViews.get(activity.selectedCellIndex);
-        activity.solveCell(cell, pos, row, which);
+        activity.setCellValue(cell, pos, row, which);
     }
 }

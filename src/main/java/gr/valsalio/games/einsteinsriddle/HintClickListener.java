@@ -16,9 +16,9 @@ final class HintClickListener implements View.OnClickListener {
         if (activity.solveInProgress) {
             return;
         }
-        if (activity.rulesRevealed) {
-            activity.toggleRules();
-            activity.rulesRevealed = false;
+        if (activity.rulesVisible) {
+            activity.buildActionsMenu();
+            activity.rulesVisible = false;
         }
         activity.menu.show(v);
     }

@@ -17,9 +17,9 @@ final class StepBackClickListener implements View.OnClickListener {
             return;
         }
 
-        activity.boardLayout.stepBack();
+        activity.boardLayout.expandFirst();
         activity.layoutBoard();
         // Rules height is taken after the layout changes.
-        activity.rulesHeight = activity.boardLayout.getRulesHeight();
+        activity.rulesHeight = activity.boardLayout.getFirstExtent();
     }
 }

@@ -18,9 +18,9 @@ final class StepBackLongClickListener implements View.OnLongClickListener {
             return true;
         }
 
-        activity.boardLayout.stepToFirst();
+        activity.boardLayout.fitFirst();
         activity.layoutBoard();
-        activity.rulesHeight = activity.boardLayout.getRulesHeight();
+        activity.rulesHeight = activity.boardLayout.getFirstExtent();
         return true;
     }
 }

@@ -17,8 +17,8 @@ final class StepForwardClickListener implements View.OnClickListener {
             return;
         }
 
-        activity.boardLayout.stepForward();
+        activity.boardLayout.expandSecond();
         activity.layoutBoard();
-        activity.rulesHeight = activity.boardLayout.getRulesHeight();
+        activity.rulesHeight = activity.boardLayout.getFirstExtent();
     }
 }

@@ -17,9 +17,9 @@ final class StepForwardLongClickListener implements View.OnLongClickListener {
             return true;
         }
 
-        activity.boardLayout.stepToLast();
+        activity.boardLayout.fitSecond();
         activity.layoutBoard();
-        activity.rulesHeight = activity.boardLayout.getRulesHeight();
+        activity.rulesHeight = activity.boardLayout.getFirstExtent();
         return true;
     }
 }

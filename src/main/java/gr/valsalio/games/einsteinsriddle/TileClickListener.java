@@ -85,7 +85,7 @@ final class TileClickListener implements View.OnClickListener {
             if (evaluation > 1) {
                 menu.show(cell);
             } else {
-                activity.solveCell(this.tileView, pos, row, possible);
+                activity.setCellValue(this.tileView, pos, row, possible);
             }
         }
     }

@@ -18,7 +18,7 @@ final class YearPreferenceToggleListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton toggle, boolean isChecked) {
         Calendar cal = Calendar.getInstance();
-        String enabledPreference = activity.getYearPreferenceKey(cal.get(Calendar.YEAR));
+        String enabledPreference = activity.getChristmasMessageKey(cal.get(Calendar.YEAR));
         // With no key for this year, nothing is written.
         if ((enabledPreference != null) && (enabledPreference.length() > 0)) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext());

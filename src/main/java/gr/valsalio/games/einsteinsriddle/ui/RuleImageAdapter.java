@@ -23,6 +23,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import static gr.valsalio.games.einsteinsriddle.ui.RuleType.*;
+
 /**
  * Adapter drawing the rules of the chosen kinds as images.<br>
  */

@@ -116,7 +116,7 @@ public final class RuleTextBuilder {
     public final RuleCell buildCell(Constraint constraint) {
         RuleCell cell = new RuleCell();
         if (constraint instanceof FixedValue) {
-            cell.setKind(RuleType.FIXED_VALUE);
+            cell.setKind(RuleType.LOCATION);
             FixedValue rule = (FixedValue) constraint;
             // Stored as the raw position; the rule text shows it one higher.
             cell.setValue(rule.getPosition());
@@ -127,7 +127,7 @@ public final class RuleTextBuilder {
             cell.setCol(col);
         }
         if (constraint instanceof Together) {
-            cell.setKind(RuleType.TOGETHER);
+            cell.setKind(RuleType.COLUMN);
             cell.setValue(0);
             Together rule = (Together) constraint;
             int row = rule.getFirstAttribute();
@@ -142,7 +142,7 @@ public final class RuleTextBuilder {
             cell.setOtherCol(col2);
         }
         if (constraint instanceof Offset) {
-            cell.setKind(RuleType.OFFSET);
+            cell.setKind(RuleType.DIRECTED_NEIGHBOR);
             Offset rule = (Offset) constraint;
             cell.setValue(rule.getOffset());
             int row = rule.getFirstAttribute();
@@ -157,7 +157,7 @@ public final class RuleTextBuilder {
             cell.setOtherCol(col2);
         }
         if (constraint instanceof Neighbour) {
-            cell.setKind(RuleType.NEIGHBOUR);
+            cell.setKind(RuleType.NEIGHBOR);
             Neighbour rule = (Neighbour) constraint;
             cell.setValue(rule.getOffset());
             int row = rule.getFirstAttribute();
