@@ -168,9 +168,13 @@ public class GameActivity extends FragmentActivity {
     android.a.b.b.a(this, GameVariant.variant, analyticsLabel, "category" + categoryIndex + " game" + gameNumber, (long) gameNumber);
   }
 
-  // The solved popup holds the board while it shows.
+  // The solved popup holds the board while it shows; hidden, it leaves the board as it slides out.
   void setPopupVisible(boolean visible) {
     solveInProgress = visible;
+    if (!visible) {
+      ViewGroup root = (ViewGroup) findViewById(R.id.game_root);
+      root.removeView(root.findViewById(R.id.game_solved));
+    }
   }
 
   // Whether this puzzle's solved popup was shown; false lets the next game's solve show it again.

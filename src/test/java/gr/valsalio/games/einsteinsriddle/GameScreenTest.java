@@ -2,7 +2,6 @@ package gr.valsalio.games.einsteinsriddle;
 
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -82,15 +81,16 @@ public class GameScreenTest extends AppHarness {
 
         game.findViewById(R.id.next_game_button).performClick();
         assertFalse(game.solveInProgress);
+        assertNull(game.findViewById(R.id.game_solved));
         assertEquals(1, game.getIntent().getIntExtra("GameIndex", -1));
         assertEquals(Board.EMPTY, game.game.getCell(0, 0));
 
         // The next puzzle's solve shows its own popup, and closing it frees the board.
         solve(game, SOLVED_3X3_1);
         assertEquals(Arrays.asList(0, 1), store().getSolvedGames(0));
-        ViewGroup root = game.findViewById(R.id.game_root);
-        root.getChildAt(root.getChildCount() - 1).findViewById(R.id.close_button).performClick();
+        game.findViewById(R.id.close_button).performClick();
         assertFalse(game.solveInProgress);
+        assertNull(game.findViewById(R.id.game_solved));
         // In a full row the only choice left, clearing, is applied by the tap.
         cell(game, 0, 0).performClick();
         assertEquals(Board.EMPTY, game.game.getCell(0, 0));
