@@ -65,7 +65,9 @@ public class SettingsTest extends AppHarness {
         pick("Settings");
         SettingsActivity settings = startNext(game.get(), SettingsActivity.class).get();
         ((ListPreference) settings.findPreference("Theme")).setValue("numbers");
+        check(settings, "UseGridView01", true);
         game.pause().resume();
+        assertEquals(View.VISIBLE, game.get().findViewById(R.id.location_rules_view).getVisibility());
         cell(game.get(), 0, 0).performClick();
         assertEquals(Arrays.asList("A0", "A1", "A2"), menu());
     }

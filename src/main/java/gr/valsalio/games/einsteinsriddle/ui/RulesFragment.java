@@ -297,7 +297,9 @@ public class RulesFragment extends Fragment {
  			sortRules = prefs.getBoolean("SortRules", true);
 			iconRules = prefs.getBoolean("IconRules", true);
 			numberTheme = prefs.getString("Theme", "icons").equals("numbers");
-			useGridView = prefs.getBoolean("UseGridView01", false);
+			// The layout was chosen when the view was made, so a new grid setting applies to the
+			// next game.
+			useGridView = rulesGrid != null;
 		}
 
 
