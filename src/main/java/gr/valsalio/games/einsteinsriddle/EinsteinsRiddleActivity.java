@@ -21,13 +21,13 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import java.util.Calendar;
-
 import com.google.android.gms.ads.MobileAds;
 
 import gr.valsalio.ads.AdBanner;
 import gr.valsalio.ads.AdNetwork;
 import gr.valsalio.consent.ConsentManager;
+
+import java.util.Calendar;
 
 public class EinsteinsRiddleActivity extends Activity implements gr.valsalio.consent.PersonalizationListener {
     // Preference key remembering that the Christmas message of the given year was shown
