@@ -104,7 +104,7 @@ public class ScoresActivity extends FragmentActivity implements ScoresFragmentLi
     signInClient = new GoogleSignInClient(this);
     int[] scores = getScores();
     scoresFragment = ScoresFragment.newInstance("", false, scores[0], scores[1], scores[2]);
-    getSupportFragmentManager().beginTransaction().add(android.R.id.content, scoresFragment).commit();
+    getSupportFragmentManager().beginTransaction().replace(android.R.id.content, scoresFragment).commit();
   }
 
   @Override
