@@ -21,13 +21,13 @@ public final class GameCatalog {
     	games6x6 = activity.getResources().getStringArray(R.array.games_6x6);
     	
     	groupCount = 0;
-    	// Only the number of non-empty arrays is counted, so an empty array in the middle still
-    	// leaves the group numbers below unchanged.
-    	String[][] catalogs = {games3x3, games3x5, games4x4, games5x5, games6x6};
+    	// Catalogs in group number order; the count reaches the last group that holds games, so an
+    	// empty group in the middle keeps its number and the groups after it.
+    	String[][] catalogs = {games3x3, games4x4, games5x5, games3x5, games6x6};
     	
-    	for (String[] g : catalogs) {
-    		if (g != null && g.length > 0) {
-    			groupCount++;
+    	for (int group = 0; group < catalogs.length; group++) {
+    		if (catalogs[group] != null && catalogs[group].length > 0) {
+    			groupCount = group + 1;
     		}
     	}
     }

@@ -1,6 +1,8 @@
 package gr.valsalio.games.einsteinsriddle.storage;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
@@ -10,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import gr.valsalio.games.einsteinsriddle.R;
 import gr.valsalio.games.einsteinsriddle.puzzle.AdsMessageTracker;
 import gr.valsalio.games.einsteinsriddle.puzzle.CategoryStats;
 import gr.valsalio.games.einsteinsriddle.puzzle.GameInfo;
@@ -95,6 +98,25 @@ public class ProgressRulesTest {
         solve(1, 20, 22);
         stats = pages.getPage(1);
         assertEquals(Arrays.asList(0, 0, 0), Arrays.asList(stats.getSolvesToUnlock(), stats.getPagesToUnlock(), stats.getPuzzlesLeft()));
+    }
+
+    @Test
+    public void anEmptyGroupLeavesTheGroupsAfterItTheirPages() {
+        Context no3x5 = new ContextWrapper(context) {
+            @Override
+            public Resources getResources() {
+                Resources base = super.getResources();
+                return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String[] getStringArray(int id) {
+                        return id == R.array.games_3x5 ? new String[0] : super.getStringArray(id);
+                    }
+                };
+            }
+        };
+        GamePaginator pages = new GamePaginator(store, no3x5);
+        assertEquals(0, pages.getPageCount(3));
+        assertEquals(10, pages.getPageCount(4));
     }
 
     @Test
