@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -154,5 +155,15 @@ public class GameScreenTest extends AppHarness {
         assertEquals(height - minimum, rules.getLayoutParams().height);
         assertEquals(minimum, board.getLayoutParams().height);
         assertNotEquals(rulesHeight, game.rulesHeight);
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-xhdpi")
+    public void inLandscapeTheRulesButtonShrinksTheBoardAStepAtATime() {
+        GameActivity game = openGame(1, 0).get();
+        int tile = cell(game, 0, 0).getLayoutParams().width;
+        game.findViewById(R.id.rules_button).performClick();
+        int smaller = cell(game, 0, 0).getLayoutParams().width;
+        assertTrue(smaller > 0 && smaller < tile);
     }
 }

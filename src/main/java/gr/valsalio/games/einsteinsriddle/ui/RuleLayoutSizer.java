@@ -57,7 +57,7 @@ public final class RuleLayoutSizer {
 	/* ----------------------------------------------------------------------------------------- */
 
 	public boolean isFitting() {
-		return size < available;
+		return size <= available;
 	}
 
 	/* ----------------------------------------------------------------------------------------- */
@@ -95,7 +95,7 @@ public final class RuleLayoutSizer {
 			rulepartSize = Math.min(available / 2, size - minimum);
 			firstSize = rulepartSize / dimension;
 			secondExtent = size - minimum;
-			firstExtent = secondExtent;
+			firstExtent = size - secondExtent;
 			secondSize = available / 2;
 			totalSize = available / 2;
 		}
