@@ -41,9 +41,7 @@ public final class ScoresFragment extends Fragment {
         args.putInt("score_5x5", score5x5);
         args.putInt("score_6x6", score6x6);
         args.putString("username", username);
-        // The signed-in flag is always stored as false, whatever the signedIn parameter says, so a
-        // new fragment starts in the signed-out view.
-        args.putBoolean("signed_in", false);
+        args.putBoolean("signed_in", signedIn);
         scoresFragment.setArguments(args);
         return scoresFragment;
     }

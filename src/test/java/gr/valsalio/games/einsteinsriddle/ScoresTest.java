@@ -57,6 +57,13 @@ public class ScoresTest extends AppHarness {
         scores.findViewById(R.id.button_sign_in_out).performClick();
         assertSignedIn(scores, false);
         assertSignedIn(openScores(), false);
+
+        // A fragment made for a signed-in player opens in the signed-in view.
+        scores = openScores();
+        scores.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, ScoresFragment.newInstance("Local player", true, 0, 0, 0)).commit();
+        scores.getSupportFragmentManager().executePendingTransactions();
+        assertSignedIn(scores, true);
     }
 
     @Test
