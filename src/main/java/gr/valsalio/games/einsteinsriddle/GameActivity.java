@@ -192,7 +192,7 @@ public class GameActivity extends FragmentActivity {
       game.setCell(column, row, value);
     } else {
       cell.setImageResource(R.drawable.unknown);
-      game.swapCells(column, row);
+      game.clearCell(column, row);
     }
     checkSolved();
   }

@@ -15,7 +15,7 @@ import java.util.List;
  * 
  * <li>To query state use getXxx() and clueStatus() methods for constraints, board and {@link IndexGrid}
  * 
- * <li>To mutate state use swapCells(), setCell(), swapRows(), setBoard() and reset()
+ * <li>To mutate state use clearCell(), setCell(), swapRows(), setBoard() and reset()
  * 
  * </ul>
  *
@@ -132,13 +132,12 @@ public final class PuzzleState {
 	/* ----------------------------------------------------------------------------------------- */
 
 	/**
-	 * Passes the two arguments on to the board.
-	 * @param cellA
-	 * @param cellB
+	 * Empties a cell of the board.
+	 * @param column
+	 * @param row
 	 */
-	public void swapCells(int cellA, int cellB) {
-		// Both arguments go to clearCell on the board.
-		board.clearCell(cellA, cellB);
+	public void clearCell(int column, int row) {
+		board.clearCell(column, row);
 	}
 	
 	/* ----------------------------------------------------------------------------------------- */

@@ -133,7 +133,7 @@ public class PuzzleRulesTest {
         state.swapRows(0, 3);
         assertEquals(1, state.getCell(3, 0));
         assertEquals(1, state.getCell(0, 2));
-        state.swapCells(3, 0);
+        state.clearCell(3, 0);
         assertEquals(Board.EMPTY, state.getCell(3, 0));
         assertEquals(0, state.clueStatus(0));
         assertEquals(-1, state.clueStatus(1));
