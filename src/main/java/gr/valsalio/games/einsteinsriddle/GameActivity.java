@@ -273,11 +273,15 @@ public class GameActivity extends FragmentActivity {
         TextView textView2 = (TextView) dialogView.findViewById(R.id.game_solved_message2);
 
         // The first solve that makes the player ad eligible shows the ads notice instead of the
-        // prize text, and dropping adManager stops later interstitial use in this activity.
+        // prize text, the banner is released, and dropping adManager stops later interstitial use in
+        // this activity.
         if (adsState.isAdsEligible() && !adsState.wasAdsMessageShown()) {
           adsState.markAdsMessageShown(true);
           textView.setText(getResources().getString(R.string.well_done) + "\n" + getResources().getString(R.string.ads_disabled));
           textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.stop_ads, 0, 0, 0);
+          if (adManager != null) {
+            adManager.destroy();
+          }
           adManager = null;
 
         } else {
