@@ -45,7 +45,7 @@ public final class SolutionsManager {
 			
 			if (!database.hasSolution(category, game)) {
 				long id = database.insertSolution(category, game, 
-						new SimpleDateFormat("yyyy/MM/dd hh:mm:ss").format(new Date()));
+						new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
 				database.close();
 				return id > 0;
 			} else {
