@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Dismisses the dialog first and then starts web play, so the dialog is gone before that runs.
+ * Dismisses the dialog first and then opens the store page, so the dialog is gone before that runs.
  */
 final class DismissDialogThenActionListener implements View.OnClickListener {
     private EinsteinsRiddleActivity activity;
