@@ -30,36 +30,36 @@ public final class ConsentForm implements DialogInterface.OnClickListener {
         }
 
         /** Sets the listener. */
-        public Builder a(ConsentFormListener formListener) {
+        public Builder withListener(ConsentFormListener formListener) {
             listener = formListener;
             return this;
         }
 
         /** Offers personalized ads. */
-        public Builder a() {
+        public Builder withPersonalizedAdsOption() {
             personalized = true;
             return this;
         }
 
         /** Offers non-personalized ads. */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalized = true;
             return this;
         }
 
         /** Builds the form. */
-        public ConsentForm c() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }
 
     /** Loads the form; there is nothing to fetch, so it reports loaded at once. */
-    public void a() {
-        builder.listener.a();
+    public void load() {
+        builder.listener.onConsentFormLoaded();
     }
 
     /** Shows the form. */
-    public void b() {
+    public void show() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(builder.context)
                 .setTitle("Ads")
                 .setMessage("May the ads be personalized? Privacy policy: " + builder.privacyUrl)
@@ -71,11 +71,11 @@ public final class ConsentForm implements DialogInterface.OnClickListener {
             dialog.setNegativeButton("Non-personalized", this);
         }
         dialog.show();
-        builder.listener.b();
+        builder.listener.onConsentFormOpened();
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        builder.listener.a(which == DialogInterface.BUTTON_POSITIVE ? ConsentStatus.PERSONALIZED : ConsentStatus.NON_PERSONALIZED);
+        builder.listener.onConsentFormClosed(which == DialogInterface.BUTTON_POSITIVE ? ConsentStatus.PERSONALIZED : ConsentStatus.NON_PERSONALIZED);
     }
 }

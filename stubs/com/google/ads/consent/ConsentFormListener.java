@@ -1,15 +1,14 @@
 package com.google.ads.consent;
 
 /**
- * Stand-in for the consent SDK's form listener: a() loaded, a(status) closed with the choice,
- * a(error) failed, b() opened.
+ * Stand-in for the consent SDK's form listener.
  */
 public abstract class ConsentFormListener {
-    public abstract void a();
+    public abstract void onConsentFormLoaded();
 
-    public abstract void a(ConsentStatus consentStatus);
+    public abstract void onConsentFormClosed(ConsentStatus consentStatus);
 
-    public abstract void a(String errorDescription);
+    public abstract void onConsentFormError(String errorDescription);
 
-    public abstract void b();
+    public abstract void onConsentFormOpened();
 }

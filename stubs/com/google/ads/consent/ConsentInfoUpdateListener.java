@@ -1,10 +1,10 @@
 package com.google.ads.consent;
 
 /**
- * Stand-in for the consent SDK's update listener: a(status) on an update, a(error) on a failure.
+ * Stand-in for the consent SDK's update listener.
  */
 public interface ConsentInfoUpdateListener {
-    void a(ConsentStatus consentStatus);
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
 
-    void a(String errorDescription);
+    void onFailedToUpdateConsentInfo(String errorDescription);
 }

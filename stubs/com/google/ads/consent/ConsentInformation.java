@@ -15,17 +15,17 @@ public final class ConsentInformation {
         preferences = context.getSharedPreferences("consent", Context.MODE_PRIVATE);
     }
 
-    public static ConsentInformation a(Context context) {
+    public static ConsentInformation getInstance(Context context) {
         return new ConsentInformation(context);
     }
 
     /** Answers the listener with the stored status. */
-    public void a(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        listener.a(ConsentStatus.valueOf(preferences.getString(STATUS, ConsentStatus.UNKNOWN.name())));
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        listener.onConsentInfoUpdated(ConsentStatus.valueOf(preferences.getString(STATUS, ConsentStatus.UNKNOWN.name())));
     }
 
     /** Stores the status. */
-    public void a(ConsentStatus consentStatus) {
+    public void setConsentStatus(ConsentStatus consentStatus) {
         preferences.edit().putString(STATUS, consentStatus.name()).apply();
     }
 }

@@ -22,13 +22,13 @@ final class ConsentFormEventListener extends  ConsentFormListener {
         this.context = context;
     }
 
-    @Override public final void a() {
+    @Override public final void onConsentFormLoaded() {
         Log.d("EinsteinsRiddleActivity", "Form loaded ");
         // The form is only shown after it has finished loading.
-        manager.form.b();
+        manager.form.show();
     }
 
-    @Override public final void a(ConsentStatus consentStatus) {
+    @Override public final void onConsentFormClosed(ConsentStatus consentStatus) {
         Log.d("EinsteinsRiddleActivity", "Form closed "+consentStatus.toString());
         manager.status = consentStatus;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -38,19 +38,19 @@ final class ConsentFormEventListener extends  ConsentFormListener {
             editor.putBoolean(manager.formShownKey, true);
             editor.apply();
         }
-        ConsentInformation consentInformation = ConsentInformation.a(context);
+        ConsentInformation consentInformation = ConsentInformation.getInstance(context);
         // Saves the chosen status so later updates report it.
-        consentInformation.a(consentStatus);
+        consentInformation.setConsentStatus(consentStatus);
         manager.resultListener.onPersonalizationChosen(consentStatus.equals(ConsentStatus.PERSONALIZED));
     }
 
-    @Override public final void a(String errorDescription) {
+    @Override public final void onConsentFormError(String errorDescription) {
         Log.d("EinsteinsRiddleActivity", "Consent form error: "+errorDescription);
         // On a form error ads still load, but without personalization.
         manager.resultListener.onPersonalizationChosen(false);
     }
 
-    @Override public final void b() {
+    @Override public final void onConsentFormOpened() {
         Log.d("EinsteinsRiddleActivity", "Form opened ");
     }
 }

@@ -58,8 +58,8 @@ public final class ConsentManager {
      */
     public final void requestConsent(Context context, PersonalizationListener listener) {
         resultListener = listener;
-        ConsentInformation consentInformation = ConsentInformation.a(context);
-        consentInformation.a(new String[]{context.getString(R.string.admob_publisher_id)}, new ConsentUpdateListener(this, context, listener));
+        ConsentInformation consentInformation = ConsentInformation.getInstance(context);
+        consentInformation.requestConsentInfoUpdate(new String[]{context.getString(R.string.admob_publisher_id)}, new ConsentUpdateListener(this, context, listener));
     }
 
     /**
@@ -73,11 +73,11 @@ public final class ConsentManager {
             e.printStackTrace();
         }
         form = new ConsentForm.Builder(context, privacyUrl)
-                .a(new ConsentFormEventListener(this, context))
-                .a()
-                .b()
-                .c();
+                .withListener(new ConsentFormEventListener(this, context))
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .build();
         // Starts loading the form; it is shown from the loaded callback, not here.
-        form.a();
+        form.load();
     }
 }

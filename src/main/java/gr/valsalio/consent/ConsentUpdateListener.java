@@ -22,7 +22,7 @@ final class ConsentUpdateListener implements ConsentInfoUpdateListener {
         this.context = context;
         this.listener = listener;
     }
-    @Override public final void a(ConsentStatus consentStatus) {
+    @Override public final void onConsentInfoUpdated(ConsentStatus consentStatus) {
         Log.d("EinsteinsRiddleActivity", "Consent status: "+consentStatus.name());
         // Stored before any branch so getStatus reflects the update even when the form is shown.
         manager.status = consentStatus;
@@ -38,8 +38,8 @@ final class ConsentUpdateListener implements ConsentInfoUpdateListener {
         // An unknown status is saved as non-personalized, so the next update no longer reports
         // unknown.
         if (consentStatus.equals(ConsentStatus.UNKNOWN)) {
-            ConsentInformation consentInformation = ConsentInformation.a(context);
-            consentInformation.a(ConsentStatus.NON_PERSONALIZED);
+            ConsentInformation consentInformation = ConsentInformation.getInstance(context);
+            consentInformation.setConsentStatus(ConsentStatus.NON_PERSONALIZED);
             listener.onPersonalizationChosen(false);
         } else {
             listener.onPersonalizationChosen(consentStatus.equals(ConsentStatus.PERSONALIZED));
@@ -48,7 +48,7 @@ final class ConsentUpdateListener implements ConsentInfoUpdateListener {
     /**
      * On a failed update the listener is never called, so no ad banner is loaded.
      */
-    @Override public final void a(String errorDescription) {
+    @Override public final void onFailedToUpdateConsentInfo(String errorDescription) {
         Log.d("EinsteinsRiddleActivity", "Consent status: "+errorDescription);
     }
 }
