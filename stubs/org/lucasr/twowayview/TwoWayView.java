@@ -13,6 +13,11 @@ import android.widget.ListAdapter;
  * adapter reports a change.
  */
 public class TwoWayView extends HorizontalScrollView {
+    /** The directions the row can run in; this app uses only horizontal. */
+    public enum Orientation {
+        HORIZONTAL
+    }
+
     private final LinearLayout row;
     private ListAdapter adapter;
     private final DataSetObserver observer = new DataSetObserver() {
@@ -29,7 +34,7 @@ public class TwoWayView extends HorizontalScrollView {
     }
 
     /** Sets the adapter whose item views the row shows. */
-    public void a(ListAdapter listAdapter) {
+    public void setAdapter(ListAdapter listAdapter) {
         if (adapter != null) {
             adapter.unregisterDataSetObserver(observer);
         }
@@ -39,7 +44,7 @@ public class TwoWayView extends HorizontalScrollView {
     }
 
     /** Sets the orientation of the row. */
-    public void a(k orientation) {
+    public void setOrientation(Orientation orientation) {
         row.setOrientation(LinearLayout.HORIZONTAL);
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for the mobile ads SDK's initialization (called a here); there is nothing to start.
+ * Stand-in for the mobile ads SDK's initialization; there is nothing to start.
  */
 public final class MobileAds {
     private MobileAds() {
     }
 
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
         Log.d("MobileAds", "initialized " + appId);
     }
 }

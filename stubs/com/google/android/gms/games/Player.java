@@ -1,7 +1,7 @@
 package com.google.android.gms.games;
 
 /**
- * Stand-in for a Play Games player; c() gives the display name.
+ * Stand-in for a Play Games player.
  */
 public final class Player {
     private final String displayName;
@@ -10,7 +10,7 @@ public final class Player {
         this.displayName = displayName;
     }
 
-    public String c() {
+    public String getDisplayName() {
         return displayName;
     }
 }

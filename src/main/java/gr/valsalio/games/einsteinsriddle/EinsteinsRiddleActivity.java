@@ -76,7 +76,7 @@ public class EinsteinsRiddleActivity extends Activity implements gr.valsalio.con
      * banner.
      */
     @Override public final void onPersonalizationChosen(boolean personalization) {
-        MobileAds.a(this, this.getString(R.string.admob_app_id));
+        MobileAds.initialize(this, this.getString(R.string.admob_app_id));
         AdBanner adBanner = new AdBanner(this, null, personalization);
         adBanner.loadAd(AdNetwork.AdMob);
     }

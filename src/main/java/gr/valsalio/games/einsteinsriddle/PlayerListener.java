@@ -17,7 +17,7 @@ final class PlayerListener implements OnCompleteListener<Player> {
     public final void onComplete(Task<Player> task) {
         String displayName;
         if (task.isSuccessful()) {
-            displayName = task.getResult().c();
+            displayName = task.getResult().getDisplayName();
         } else {
             Exception e = task.getException();
             activity.handleException(e, "Player error");

@@ -117,9 +117,9 @@ public class RulesFragment extends Fragment {
 			if (!useGridView) {
 				// The neighbor view receives the column adapter and the column view the neighbor
 				// adapter; applyState repeats the same pairing.
-				neighborRulesView.a(columnAdapter);
-				columnRulesView.a(neighborAdapter);
-				locationRulesView.a(locationAdapter);
+				neighborRulesView.setAdapter(columnAdapter);
+				columnRulesView.setAdapter(neighborAdapter);
+				locationRulesView.setAdapter(locationAdapter);
 			} else {
 				rulesGrid.setAdapter(gridAdapter);
 			}
@@ -189,9 +189,9 @@ public class RulesFragment extends Fragment {
 				ruleAdapter = new RuleAdapter(getActivity(), rules, sortRules);
 				if (iconRules) {
 					if (!useGridView) {
-						neighborRulesView.a(columnAdapter);
-						columnRulesView.a(neighborAdapter);
-						locationRulesView.a(locationAdapter);
+						neighborRulesView.setAdapter(columnAdapter);
+						columnRulesView.setAdapter(neighborAdapter);
+						locationRulesView.setAdapter(locationAdapter);
 					} else {
 						rulesGrid.setAdapter(gridAdapter);
 					}
@@ -249,9 +249,9 @@ public class RulesFragment extends Fragment {
 				columnRulesView = (TwoWayView) view.findViewById(R.id.column_rules_view);
 				locationRulesView = (TwoWayView) view.findViewById(R.id.location_rules_view);
 
-				columnRulesView.a(org.lucasr.twowayview.k.a);
-				locationRulesView.a(org.lucasr.twowayview.k.a);
-				neighborRulesView.a(org.lucasr.twowayview.k.a);
+				columnRulesView.setOrientation(TwoWayView.Orientation.HORIZONTAL);
+				locationRulesView.setOrientation(TwoWayView.Orientation.HORIZONTAL);
+				neighborRulesView.setOrientation(TwoWayView.Orientation.HORIZONTAL);
 			} catch (VerifyError e) {
 				Log.e("RuleFragment", "Can't show two way view: " + e.getMessage());
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
