@@ -21,8 +21,6 @@ import android.widget.Toast;
 
 import com.google.ads.consent.ConsentStatus;
 
-import actions.popup.menu.Menu2;
-import actions.popup.menu.MenuItem2;
 import gr.valsalio.ads.AdBanner;
 import gr.valsalio.ads.AdNetwork;
 import gr.valsalio.consent.ConsentManager;
@@ -40,6 +38,8 @@ import gr.valsalio.games.einsteinsriddle.ui.PuzzleState;
 import gr.valsalio.games.einsteinsriddle.ui.RuleLayoutSizer;
 import gr.valsalio.games.einsteinsriddle.ui.RuleTextBuilder;
 import gr.valsalio.games.einsteinsriddle.ui.RulesFragment;
+import popup.action.menu.ActionItem;
+import popup.action.menu.ActionMenu;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class GameActivity extends FragmentActivity {
   private CellRenderer numberRenderer;
   CellIndexer cellIndexer;
   private CandidateSolver progressTracker;
-  List<Menu2> rows;
+  List<ActionMenu> rows;
   PuzzleState game;
   SolutionsManager progressStore;
   RuleTextBuilder cellRenderer;
@@ -80,7 +80,7 @@ public class GameActivity extends FragmentActivity {
 
   boolean solvedDialogShown = false;
   boolean solveInProgress = false;
-  Menu2 menu;
+  ActionMenu menu;
 
   private GameDatabase dbHelper;
 
@@ -374,17 +374,17 @@ public class GameActivity extends FragmentActivity {
 
   // This procedure installs the menu (when it pops up) on the player puzzle cells.
   private void buildMenus() {
-    rows = new ArrayList<Menu2>();
+    rows = new ArrayList<ActionMenu>();
     // One menu is built per board row; the item id matches the value passed back when it is
     // chosen.
     for (int column = 0; column < game.getWidth(); column++) {
       // One menu per row of properties.
-      Menu2 menu = new Menu2(this);
+      ActionMenu menu = new ActionMenu(this);
       rows.add(menu);
 
       int i = 0;
       for (; i < game.getHeight(); i++) {
-        MenuItem2 mi = new MenuItem2(i, cellIndexer.getName(column, i));
+        ActionItem mi = new ActionItem(i, cellIndexer.getName(column, i));
         
         if (theme.equals("numbers")) {
           mi.setIcon(numberRenderer.renderCell(boardLayout.getMargin(), column, i));
@@ -395,8 +395,8 @@ public class GameActivity extends FragmentActivity {
         menu.addActionItem(mi);
       }
       // Last item clears the cell.
-      MenuItem2 oUnknownMenu = new MenuItem2(i, "", this.getResources().getDrawable(R.drawable.icon_unknown));
-      menu.addActionItem(oUnknownMenu);
+      ActionItem clearItem = new ActionItem(i, "", this.getResources().getDrawable(R.drawable.icon_unknown));
+      menu.addActionItem(clearItem);
       menu.setOnActionItemClickListener(new GameTurnListener(this));
     }
   }
@@ -439,13 +439,13 @@ public class GameActivity extends FragmentActivity {
 
   // Builds the actions menu, with one entry for each saved checkpoint.
   void buildActionsMenu() {
-    menu = new Menu2(this);
+    menu = new ActionMenu(this);
     int checkpoint = 0;
-    menu.addActionItem(new MenuItem2(0, getResources().getString(R.string.restart),
+    menu.addActionItem(new ActionItem(0, getResources().getString(R.string.restart),
         getResources().getDrawable(android.R.drawable.ic_menu_revert)));
-    menu.addActionItem(new MenuItem2(1, getResources().getString(R.string.settings),
+    menu.addActionItem(new ActionItem(1, getResources().getString(R.string.settings),
         getResources().getDrawable(android.R.drawable.ic_menu_preferences)));
-    menu.addActionItem(new MenuItem2(2, getResources().getString(R.string.add_checkpoint),
+    menu.addActionItem(new ActionItem(2, getResources().getString(R.string.add_checkpoint),
         getResources().getDrawable(android.R.drawable.ic_menu_mylocation)));
     int checkpointCount = progressStore.getCheckpointCount(category, gameIndex);
     // Ids 0 to 2 are fixed actions; checkpoints take ids from 3 on, and the delete entry follows
@@ -453,12 +453,12 @@ public class GameActivity extends FragmentActivity {
     int actionId = 3;
     while (checkpoint < checkpointCount) {
       checkpoint++;
-      menu.addActionItem(new MenuItem2(actionId, getResources().getString(R.string.goto_checkpoint) + " " + checkpoint,
+      menu.addActionItem(new ActionItem(actionId, getResources().getString(R.string.goto_checkpoint) + " " + checkpoint,
           getResources().getDrawable(android.R.drawable.ic_menu_myplaces)));
       actionId++;
     }
     if (checkpointCount > 0) {
-      menu.addActionItem(new MenuItem2(actionId, getResources().getString(R.string.delete_checkpoint) + " " + checkpointCount,
+      menu.addActionItem(new ActionItem(actionId, getResources().getString(R.string.delete_checkpoint) + " " + checkpointCount,
           getResources().getDrawable(android.R.drawable.ic_menu_delete)));
     }
     menu.setOnActionItemClickListener(new DialogChoiceListener(this));

@@ -1,4 +1,4 @@
-package actions.popup.menu;
+package popup.action.menu;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -7,18 +7,18 @@ import android.graphics.drawable.Drawable;
 /**
  * Stand-in for the popup action menu library's item: an id, a title and an icon.
  */
-public class MenuItem2 {
+public class ActionItem {
     final int id;
     String title;
     Drawable icon;
     boolean shown = true;
 
-    public MenuItem2(int id, String title) {
+    public ActionItem(int id, String title) {
         this.id = id;
         this.title = title;
     }
 
-    public MenuItem2(int id, String title, Drawable icon) {
+    public ActionItem(int id, String title, Drawable icon) {
         this(id, title);
         this.icon = icon;
     }
