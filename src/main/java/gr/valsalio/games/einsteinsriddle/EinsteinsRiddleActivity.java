@@ -1,6 +1,5 @@
 package gr.valsalio.games.einsteinsriddle;
 
-import android.a.b.b;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -68,7 +67,7 @@ public class EinsteinsRiddleActivity extends Activity implements gr.valsalio.con
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
-        b.a(this, AnalyticsConstants.CATEGORY_MAIN, "rate", "", Long.valueOf(0L));
+        Analytics.trackEvent(this, AnalyticsConstants.CATEGORY_MAIN, "rate", "", Long.valueOf(0L));
     }
 
     /**
@@ -208,7 +207,7 @@ public class EinsteinsRiddleActivity extends Activity implements gr.valsalio.con
     @Override
     public void onStart() {
         super.onStart();
-        b.a(this);
+        Analytics.trackScreen(this);
     }
 
     @Override

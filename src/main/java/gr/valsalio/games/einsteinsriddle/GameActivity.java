@@ -165,7 +165,7 @@ public class GameActivity extends FragmentActivity {
 
   // Reports the opened game to analytics.
   void trackGameEvent(int categoryIndex, int gameNumber) {
-    android.a.b.b.a(this, GameVariant.variant, analyticsLabel, "category" + categoryIndex + " game" + gameNumber, (long) gameNumber);
+    Analytics.trackEvent(this, GameVariant.variant, analyticsLabel, "category" + categoryIndex + " game" + gameNumber, (long) gameNumber);
   }
 
   // The solved popup holds the board while it shows; hidden, it leaves the board as it slides out.
@@ -576,7 +576,7 @@ public class GameActivity extends FragmentActivity {
   @Override
   public void onStart() {
     super.onStart();
-    android.a.b.b.a(this);
+    Analytics.trackScreen(this);
   }
 
   @Override

@@ -22,7 +22,7 @@ public class GameCategoriesActivity extends FragmentActivity {
   private String analyticsLabel;
 
   public final void openGame(int category, int level) {
-	android.a.b.b.a(this, GameVariant.variant, analyticsLabel, "category"+category+" game"+level, (long)level);
+	Analytics.trackEvent(this, GameVariant.variant, analyticsLabel, "category"+category+" game"+level, (long)level);
     // The game string and indices passed here are exactly what GameActivity reads back in
     // onResume.
     String sGame = categoryManager.getGame(category, level);
@@ -70,7 +70,7 @@ public class GameCategoriesActivity extends FragmentActivity {
   @Override
   public void onStart() {
     super.onStart();
-    android.a.b.b.a(this);
+    Analytics.trackScreen(this);
   }
 
   @Override

@@ -53,7 +53,7 @@ public class GameSelectActivity extends TabActivity {
 
   // Reports the selected game to analytics.
   void trackGameEvent(int category, int level) {
-    android.a.b.b.a(this, GameVariant.variant, analyticsLabel, "category"+category+" game"+level, (long)level);
+    Analytics.trackEvent(this, GameVariant.variant, analyticsLabel, "category"+category+" game"+level, (long)level);
   }
 
   @Override
@@ -101,7 +101,7 @@ public class GameSelectActivity extends TabActivity {
   @Override
   public void onStart() {
     super.onStart();
-    android.a.b.b.a(this);
+    Analytics.trackScreen(this);
   }
 
   @Override

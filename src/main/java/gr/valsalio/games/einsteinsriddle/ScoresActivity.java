@@ -116,6 +116,6 @@ public class ScoresActivity extends FragmentActivity implements ScoresFragmentLi
   @Override
   public void onStart() {
     super.onStart();
-    android.a.b.b.a(this);
+    Analytics.trackScreen(this);
   }
 }

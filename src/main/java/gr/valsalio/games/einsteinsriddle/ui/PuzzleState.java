@@ -1,6 +1,7 @@
 package gr.valsalio.games.einsteinsriddle.ui;
 
 import gr.valsalio.games.einsteinsriddle.puzzle.Board;
+import gr.valsalio.games.einsteinsriddle.puzzle.ClueParser;
 import gr.valsalio.games.einsteinsriddle.puzzle.Constraint;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public final class PuzzleState {
 		// Each clue takes six characters; leftover characters at the end that do not fill a clue
 		// are ignored.
 		while (s + 6 <= representation.length()) {
-			state.clues.add(android.a.b.b.a(representation.substring(s, s + 6)));
+			state.clues.add(ClueParser.parse(representation.substring(s, s + 6)));
 			s += 6;
 		}
 

@@ -96,12 +96,12 @@ public class PuzzleRulesTest {
 
     @Test
     public void cluesDecodeByKind() {
-        FixedValue fixed = (FixedValue) android.a.b.b.a("F12300");
+        FixedValue fixed = (FixedValue) ClueParser.parse("F12300");
         assertEquals(1, fixed.getPosition());
         assertEquals(2, fixed.getAttribute());
         assertEquals(3, fixed.getValue());
-        PairConstraint[] pairs = {(PairConstraint) android.a.b.b.a("T01230"), (PairConstraint) android.a.b.b.a("O51422"),
-                (PairConstraint) android.a.b.b.a("N10353")};
+        PairConstraint[] pairs = {(PairConstraint) ClueParser.parse("T01230"), (PairConstraint) ClueParser.parse("O51422"),
+                (PairConstraint) ClueParser.parse("N10353")};
         assertTrue(pairs[0] instanceof Together && pairs[1] instanceof Offset && pairs[2] instanceof Neighbour);
         int[][] expected = {{0, 1, 2, 3, 0}, {5, 1, 4, 2, 2}, {1, 0, 3, 5, 3}};
         for (int i = 0; i < pairs.length; i++) {
@@ -115,7 +115,7 @@ public class PuzzleRulesTest {
 
     @Test(expected = IllegalArgumentException.class)
     public void anUnknownClueKindIsRefused() {
-        android.a.b.b.a("X12345");
+        ClueParser.parse("X12345");
     }
 
     @Test
