@@ -43,7 +43,7 @@ public class ScoresActivity extends FragmentActivity implements ScoresFragmentLi
     new GamesClient(this, account).getCurrentPlayer().addOnCompleteListener(new PlayerListener(this));
   }
 
-  void onDisconnected2() {
+  void onDisconnected() {
     account = null;
     scoresFragment.showSignedOut();
   }

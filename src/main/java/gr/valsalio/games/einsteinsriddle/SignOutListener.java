@@ -23,6 +23,6 @@ final class SignOutListener implements OnCompleteListener<Void> {
         Log.d("ScoresActivity", "signOut(): " + (successful ? "success" : "failed"));
         // Runs whether or not sign-out succeeded, so the screen always ends up in the signed-out
         // state.
-        activity.onDisconnected2();
+        activity.onDisconnected();
     }
 }

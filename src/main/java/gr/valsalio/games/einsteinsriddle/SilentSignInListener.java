@@ -31,7 +31,7 @@ final class SilentSignInListener implements OnCompleteListener<GoogleSignInAccou
                     task.getException());
             // Any failure, including a missing account, is treated as disconnected rather than
             // surfaced as an error.
-            activity.onDisconnected2();
+            activity.onDisconnected();
         }
     }
 }
