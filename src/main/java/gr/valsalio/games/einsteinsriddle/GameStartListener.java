@@ -37,13 +37,12 @@ final class GameStartListener implements View.OnClickListener {
         view.startAnimation(slideDown);
         activity.setPopupVisible(false);
         activity.setFinished(false);
-        // The category comes from the selection's index and the game index from its size.
-        activity.category = selection.getIndex();
-        activity.gameIndex = selection.getSize();
-        activity.game = PuzzleState.parse(selection.getTitle());
+        activity.category = selection.getGroup();
+        activity.gameIndex = selection.getIndex();
+        activity.game = PuzzleState.parse(selection.getGame());
         // Updates the launching intent so the selection can be recovered from it.
         Intent intent = activity.getIntent();
-        intent.putExtra("Game", selection.getTitle());
+        intent.putExtra("Game", selection.getGame());
         intent.putExtra("GameCategory", activity.category);
         intent.putExtra("GameIndex", activity.gameIndex);
 

@@ -1,28 +1,25 @@
 package gr.valsalio.games.einsteinsriddle.puzzle;
 
 public final class GameInfo {
-	private int size;
 	private int index;
-	private String title;
+	private int group;
+	private String game;
 	
-	/**
-	 * The group argument is stored as the size.
-	 */
-	public GameInfo(int index, int group, String title) {
-		this.size = group;
+	public GameInfo(int group, int index, String game) {
 		this.index = index;
-		this.title = title;
-	}
-	
-	public final int getSize() {
-		return size;
+		this.group = group;
+		this.game = game;
 	}
 	
 	public final int getIndex() {
 		return index;
 	}
 	
-	public final String getTitle() {
-		return title;
+	public final int getGroup() {
+		return group;
+	}
+	
+	public final String getGame() {
+		return game;
 	}
 }

@@ -7,12 +7,12 @@ import gr.valsalio.games.einsteinsriddle.puzzle.GameInfo;
 import gr.valsalio.games.einsteinsriddle.storage.SolutionsManager;
 
 public final class CandidateSolver {
-    private SolutionsManager board;
-    private GameCatalog puzzle;
+    private SolutionsManager solutions;
+    private GameCatalog catalog;
 
-    public CandidateSolver(SolutionsManager game, GameCatalog catalog) {
-        board = game;
-        puzzle = catalog;
+    public CandidateSolver(SolutionsManager solutions, GameCatalog catalog) {
+        this.solutions = solutions;
+        this.catalog = catalog;
     }
 
     /**
@@ -21,12 +21,12 @@ public final class CandidateSolver {
      * entirely.
      */
     public final GameInfo findNextCandidate(int start) {
-        for (int group = start; group >= 0; group = puzzle.nextGroup(group)) {
-            List<Integer> solved = board.getSolvedGames(group);
-            int size = puzzle.getGroupSize(group);
+        for (int group = start; group >= 0; group = catalog.nextGroup(group)) {
+            List<Integer> solved = solutions.getSolvedGames(group);
+            int size = catalog.getGroupSize(group);
             for (int index = 0; index < size; index++) {
                 if (!solved.contains(index)) {
-                    return new GameInfo(group, index, puzzle.getGame(group, index));
+                    return new GameInfo(group, index, catalog.getGame(group, index));
                 }
             }
         }

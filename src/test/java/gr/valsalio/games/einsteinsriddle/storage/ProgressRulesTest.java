@@ -125,11 +125,10 @@ public class ProgressRulesTest {
         solve(0, 0, 12);
         store.markSolved(3, 0);
         GameInfo info = next.findNextCandidate(0);
-        // The category is held as the index, the level as the size.
-        assertEquals(3, info.getIndex());
-        assertEquals(1, info.getSize());
+        assertEquals(3, info.getGroup());
+        assertEquals(1, info.getIndex());
         solve(2, 0, 12);
-        assertEquals(4, next.findNextCandidate(2).getIndex());
+        assertEquals(4, next.findNextCandidate(2).getGroup());
         solve(4, 0, 12);
         assertNull(next.findNextCandidate(2));
     }
