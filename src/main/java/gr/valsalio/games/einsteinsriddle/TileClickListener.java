@@ -35,7 +35,7 @@ final class TileClickListener implements View.OnClickListener {
             // A second tap in another position swaps them and checks for a win; tapping the same
             // position just cancels.
             if (activity.selectedCell != pos) {
-                activity.game.swapRows(activity.selectedCell, pos);
+                activity.game.swapColumns(activity.selectedCell, pos);
                 activity.selectedCell = -1;
                 activity.refreshCells();
                 activity.checkSolved();
@@ -59,13 +59,13 @@ final class TileClickListener implements View.OnClickListener {
                 }
             }
 
-            int evaluation = 0;
-            int possible = -1;
+            int choices = 0;
+            int choice = -1;
             for (int i = 0; i < activity.game.getHeight(); i++) {
                 if (free[i]) {
                     menu.showItem(i);
-                    ++evaluation;
-                    possible = i;
+                    ++choices;
+                    choice = i;
                 } else {
                     menu.hideItem(i);
                 }
@@ -76,16 +76,16 @@ final class TileClickListener implements View.OnClickListener {
                 menu.hideItem(activity.game.getHeight());
             } else {
                 menu.showItem(activity.game.getHeight());
-                ++evaluation;
-                possible = activity.game.getHeight();
+                ++choices;
+                choice = activity.game.getHeight();
             }
 
             // With a single choice the menu is skipped and that choice applied at once; with none,
-            // possible stays -1.
-            if (evaluation > 1) {
+            // choice stays -1.
+            if (choices > 1) {
                 menu.show(cell);
             } else {
-                activity.setCellValue(this.tileView, pos, row, possible);
+                activity.setCellValue(this.tileView, pos, row, choice);
             }
         }
     }

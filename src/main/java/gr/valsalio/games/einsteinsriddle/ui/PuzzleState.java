@@ -16,7 +16,7 @@ import java.util.List;
  * 
  * <li>To query state use getXxx() and clueStatus() methods for constraints, board and {@link IndexGrid}
  * 
- * <li>To mutate state use clearCell(), setCell(), swapRows(), setBoard() and reset()
+ * <li>To mutate state use clearCell(), setCell(), swapColumns(), setBoard() and reset()
  * 
  * </ul>
  *
@@ -145,12 +145,12 @@ public final class PuzzleState {
 	
 	/** 
 	 * Set the contents of a target cell to a value <br>
-	 * @param targetCellIndex
-	 * @param offset
+	 * @param column
+	 * @param row
 	 * @param value
 	 */
-	public void setCell(int targetCellIndex, int offset, int value) {
-		board.setCell(targetCellIndex, offset, value);
+	public void setCell(int column, int row, int value) {
+		board.setCell(column, row, value);
 	}
 	
 	/* ----------------------------------------------------------------------------------------- */
@@ -167,28 +167,28 @@ public final class PuzzleState {
 	
 	/**
 	 * Used mainly for building renders
+	 * @param column
 	 * @param row
-	 * @param col
 	 * @return the index in board
 	 */
-	public int getCell(int row, int col) {
-		return board.getCell(row, col);
+	public int getCell(int column, int row) {
+		return board.getCell(column, row);
 	}
 	
 	/* ----------------------------------------------------------------------------------------- */
 	
 	/**
 	 * Used mainly for building renders
-	 * @param row1
-	 * @param row2
+	 * @param column1
+	 * @param column2
 	 */
-	public void swapRows(int row1, int row2) {
-		// Swaps the rows one column at a time, across the puzzle width.
-		for (int w = 0; w < width; w++) {
-			int a = board.getCell(row1, w);
-			int b = board.getCell(row2, w);
-			board.setCell(row1, w, b);
-			board.setCell(row2, w, a);
+	public void swapColumns(int column1, int column2) {
+		// Swaps the two columns one row at a time, across the puzzle width.
+		for (int row = 0; row < width; row++) {
+			int a = board.getCell(column1, row);
+			int b = board.getCell(column2, row);
+			board.setCell(column1, row, b);
+			board.setCell(column2, row, a);
 		}
 	}
 

@@ -130,7 +130,7 @@ public class PuzzleRulesTest {
         state.setCell(0, 1, 0);
         assertEquals(1, state.clueStatus(0));
         state.setCell(3, 2, 1);
-        state.swapRows(0, 3);
+        state.swapColumns(0, 3);
         assertEquals(1, state.getCell(3, 0));
         assertEquals(1, state.getCell(0, 2));
         state.clearCell(3, 0);
