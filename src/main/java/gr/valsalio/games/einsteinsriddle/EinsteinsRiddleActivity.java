@@ -25,10 +25,11 @@ import com.google.android.gms.ads.MobileAds;
 import gr.valsalio.ads.AdBanner;
 import gr.valsalio.ads.AdNetwork;
 import gr.valsalio.consent.ConsentManager;
+import gr.valsalio.consent.PersonalizationListener;
 
 import java.util.Calendar;
 
-public class EinsteinsRiddleActivity extends Activity implements gr.valsalio.consent.PersonalizationListener {
+public class EinsteinsRiddleActivity extends Activity implements PersonalizationListener {
     // Preference key remembering that the Christmas message of the given year was shown
     String getChristmasMessageKey(int year) {
         // Years outside 2012 to 2019 get an empty key.
@@ -59,15 +60,14 @@ public class EinsteinsRiddleActivity extends Activity implements gr.valsalio.con
         Context context = getApplicationContext();
         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-        // Intent flags are combined into one integer here; change them only as a set.
-        goToMarket.addFlags(1208483840);
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
-        Analytics.trackEvent(this, AnalyticsConstants.CATEGORY_MAIN, "rate", "", Long.valueOf(0L));
+        Analytics.trackEvent(this, AnalyticsConstants.CATEGORY_MAIN, "rate", "", 0L);
     }
 
     /**
@@ -101,7 +101,7 @@ public class EinsteinsRiddleActivity extends Activity implements gr.valsalio.con
             showDialog(3);
         }
         // The base context is kept by the singleton, not this activity.
-        ConsentManager manager = gr.valsalio.consent.ConsentManager.getInstance(getBaseContext());
+        ConsentManager manager = ConsentManager.getInstance(getBaseContext());
         // The activity is both the context and the listener, so the banner is loaded into this
         // activity.
         manager.requestConsent(this, this);

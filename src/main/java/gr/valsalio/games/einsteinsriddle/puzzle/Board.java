@@ -62,7 +62,7 @@ public final class Board {
 		for (int i = 0; i < this.cells.length; i++) {
 			// '@' is one below 'A', so it decodes to -1, which is EMPTY; 'A' decodes to 0, 'B' to
 			// 1 and so on.
-			this.cells[i] = (int)code.charAt(i + 6) - (int)'A';
+			this.cells[i] = code.charAt(i + 6) - 'A';
 		}
 	}
 	
@@ -157,7 +157,7 @@ public final class Board {
 		code.append(String.format("%02d%02d%02d", columns, rows, size));
 		for (int i = 0; i < cells.length; i++) {
 			// EMPTY (-1) plus 'A' yields '@', mirroring the decoding constructor.
-			code.append((char)(cells[i] + (int)'A'));
+			code.append((char)(cells[i] + 'A'));
 		}
 		
 		return code.toString();

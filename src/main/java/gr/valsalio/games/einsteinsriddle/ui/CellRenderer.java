@@ -3,6 +3,7 @@ package gr.valsalio.games.einsteinsriddle.ui;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import gr.valsalio.games.einsteinsriddle.R;
@@ -22,7 +23,7 @@ public final class CellRenderer {
         paint.setStrokeWidth(1.0f);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setAntiAlias(true);
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setTextAlign(Paint.Align.CENTER);
     }
 

@@ -1,6 +1,7 @@
 package gr.valsalio.games.einsteinsriddle.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,16 +70,15 @@ public final class RuleAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is never reused.
         RuleCell cell = cells.get(position);
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout row = (LinearLayout) inflater.inflate(R.layout.rule, null, false);
         TextView ruleText = (TextView) row.findViewById(R.id.rule_text);
         ruleText.setText(cell.getText());
         if (cell.getState() == -1) {
-            // These values are opaque red and opaque green as ARGB integers.
-            row.setBackgroundColor(-65536);
+            row.setBackgroundColor(Color.RED);
             return row;
         } else if (cell.getState() == 1) {
-            row.setBackgroundColor(-16711936);
+            row.setBackgroundColor(Color.GREEN);
             return row;
         } else {
             return row;
