@@ -60,7 +60,7 @@ public class GameActivity extends FragmentActivity {
   List<ActionMenu> rows;
   PuzzleState game;
   SolutionsManager progressStore;
-  RuleTextBuilder cellRenderer;
+  RuleTextBuilder ruleBuilder;
   boolean gameStarted = false;
 
   String analyticsLabel;
@@ -146,7 +146,7 @@ public class GameActivity extends FragmentActivity {
     // The number renderer must exist before the numbers theme draws cells, yet buildBoardTable
     // runs first and calls refreshCells through showCellImage; that path relies only on icon
     // resources unless the theme is numbers.
-    cellRenderer = new RuleTextBuilder(getResources(), theme, game.getGrid(), cellIndexer);
+    ruleBuilder = new RuleTextBuilder(getResources(), theme, game.getGrid(), cellIndexer);
 
   }
 
@@ -560,7 +560,7 @@ public class GameActivity extends FragmentActivity {
       // images and cell menus.
       if (!newTheme.equals(theme)) {
         theme = newTheme;
-        cellRenderer = new RuleTextBuilder(getResources(), theme, game.getGrid(), cellIndexer);
+        ruleBuilder = new RuleTextBuilder(getResources(), theme, game.getGrid(), cellIndexer);
         refreshCells();
         buildMenus();
       }
@@ -570,7 +570,7 @@ public class GameActivity extends FragmentActivity {
 	// rebuilt above.
 	RulesFragment rulesFragment = (RulesFragment) getSupportFragmentManager().findFragmentById(R.id.rules_fragment);
     rulesFragment.setPuzzleState(game);
-    rulesFragment.setListener(cellRenderer);
+    rulesFragment.setRuleBuilder(ruleBuilder);
   }
   
   @Override

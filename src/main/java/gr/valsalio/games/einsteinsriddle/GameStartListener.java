@@ -53,10 +53,10 @@ final class GameStartListener implements View.OnClickListener {
         String encoded = activity.game.getBoard().encode();
         activity.saveState(encoded);
         // A new renderer is built for the new grid before the rules fragment is pointed at it.
-        activity.cellRenderer = new RuleTextBuilder(activity.getResources(), activity.theme, activity.game.getGrid(), activity.cellIndexer);
+        activity.ruleBuilder = new RuleTextBuilder(activity.getResources(), activity.theme, activity.game.getGrid(), activity.cellIndexer);
         RulesFragment rulesFragment = (RulesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rules_fragment);
         rulesFragment.setPuzzleState(activity.game);
-        rulesFragment.setListener(activity.cellRenderer);
+        rulesFragment.setRuleBuilder(activity.ruleBuilder);
         rulesFragment.refreshRules();
         activity.trackGameEvent(activity.category, activity.gameIndex);
     }

@@ -9,7 +9,6 @@ import gr.valsalio.games.einsteinsriddle.puzzle.Neighbour;
 import gr.valsalio.games.einsteinsriddle.puzzle.Offset;
 import gr.valsalio.games.einsteinsriddle.puzzle.Together;
 
-import java.lang.reflect.Array;
 import java.util.Locale;
 
 public final class RuleTextBuilder {
@@ -102,7 +101,7 @@ public final class RuleTextBuilder {
     private CharSequence[][] loadTextArrays(int[] resourceIds) {
         // Every row is sized from the first resource and then replaced by its own array, so rows
         // may end up with different lengths.
-        CharSequence[][] result = (CharSequence[][]) Array.newInstance(CharSequence.class, new int[]{6, resources.getTextArray(resourceIds[0]).length});
+        CharSequence[][] result = new CharSequence[6][resources.getTextArray(resourceIds[0]).length];
         for (int i = 0; i < 6; i++) {
             result[i] = loadTextArray(resourceIds[i]);
         }

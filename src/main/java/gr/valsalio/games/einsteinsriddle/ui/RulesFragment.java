@@ -55,16 +55,16 @@ public class RulesFragment extends Fragment {
     private int ruleCount;
 
     /** Builder of rule cells and rule texts */
-    private RuleTextBuilder listener;
+    private RuleTextBuilder ruleBuilder;
 
     /* ----------------------------------------------------------------------------------------- */
 
     /**
 	 * Sets the builder of the rule cells and texts used by the layouts.
-	 * @param listener
+	 * @param ruleBuilder
 	 */
-	public final void setListener(RuleTextBuilder listener) {
-		this.listener = listener;
+	public final void setRuleBuilder(RuleTextBuilder ruleBuilder) {
+		this.ruleBuilder = ruleBuilder;
 	}
 
 	/* ----------------------------------------------------------------------------------------- */
@@ -84,8 +84,8 @@ public class RulesFragment extends Fragment {
 		rules = new ArrayList<RuleCell>();
 		int row = 0;
 		for (Constraint constraint : puzzleState.getClues()) {
-			RuleCell cell = listener.buildCell(constraint);
-			cell.setText(listener.buildRuleText(constraint));
+			RuleCell cell = ruleBuilder.buildCell(constraint);
+			cell.setText(ruleBuilder.buildRuleText(constraint));
 			cell.setState(puzzleState.clueStatus(row));
 			cell.setRank(row);
 			row++;
@@ -153,8 +153,8 @@ public class RulesFragment extends Fragment {
 	 */
 	public final boolean applyState(PuzzleState rulesState) {
 		int ruleState;
-		boolean allStates = true;
-		boolean foundReds = false;
+		boolean allSatisfied = true;
+		boolean stateChanged = false;
 
 		// Compares each clue with the snapshot; any change marks the cell and forces the views to
 		// redraw.
@@ -162,15 +162,15 @@ public class RulesFragment extends Fragment {
 			ruleState = rulesState.clueStatus(i);
 			if (ruleState != ruleStates[i]) {
 				rules.get(i).setState(ruleState);
-				foundReds = true;
+				stateChanged = true;
 			}
 			ruleStates[i] = ruleState;
 			// Stays true only when every clue reports 1, that is satisfied.
-			allStates = allStates & (ruleStates[i] == 1);
+			allSatisfied = allSatisfied & (ruleStates[i] == 1);
 
 		}
 
-		if (foundReds) {
+		if (stateChanged) {
 			// A changed state can move a rule to a different sorted position, so the adapters are
 			// rebuilt instead of updated in place.
 			if (sortRules) {
@@ -213,7 +213,7 @@ public class RulesFragment extends Fragment {
 
 		boolean isBoardFull = rulesState.getBoard().isFull();
 		// The puzzle counts as solved only when the board is full and all clues are satisfied.
-		return isBoardFull & allStates;
+		return isBoardFull & allSatisfied;
 	}
 
 	/* ----------------------------------------------------------------------------------------- */
@@ -303,7 +303,7 @@ public class RulesFragment extends Fragment {
 		}
 
 
-		// Needs the views from onCreateView and the listener and puzzle state set before this
+		// Needs the views from onCreateView and the rule builder and puzzle state set before this
 		// point.
 		refreshRules();
 
