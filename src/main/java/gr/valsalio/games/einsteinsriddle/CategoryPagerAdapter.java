@@ -36,7 +36,7 @@ final class CategoryPagerAdapter extends FragmentPagerAdapter {
 
 		Bundle args = new Bundle(3);
 		args.putInt("GameCategory", category);
-		args.putInt("GameCategoryGamesCount", activity.categoryManager.getPageCount(category));
+		args.putInt("GameCategoryGamesCount", activity.categoryManager.getOpenGameCount(category));
 		// The cast assumes getSolvedGames returns an ArrayList, which
 		// SolutionsManager.getSolvedGames does.
 		args.putIntegerArrayList("GameCategorySolvedGames", (ArrayList<Integer>) activity.progressStore.getSolvedGames(category));

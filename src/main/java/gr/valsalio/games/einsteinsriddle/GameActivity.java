@@ -264,9 +264,9 @@ public class GameActivity extends FragmentActivity {
         GameInfo nextGame = progressTracker.findNextCandidate(category);
         Button nextGameBtn = (Button) dialogView.findViewById(R.id.next_game_button);
 
-        CategoryStats stats = categoryManager.getPage(category);
+        CategoryStats stats = categoryManager.getCategoryStats(category);
         int solvesToUnlock = stats.getSolvesToUnlock();
-        int pagesToUnlock = stats.getPagesToUnlock();
+        int gamesToUnlock = stats.getGamesToUnlock();
         int puzzlesLeft = stats.getPuzzlesLeft();
 
         TextView textView = (TextView) dialogView.findViewById(R.id.game_solved_message);
@@ -306,10 +306,10 @@ public class GameActivity extends FragmentActivity {
 
         // Unlock text appears only while pages remain to unlock; with none left, message stays
         // empty before the unsolved count is appended.
-        if (solvesToUnlock > 0 && pagesToUnlock > 0) {
-          message = String.format(getResources().getString(R.string.solve_more_to_open_next_page), solvesToUnlock, pagesToUnlock);
-        } else if (solvesToUnlock == 0 && pagesToUnlock > 0) {
-          message = String.format(getResources().getString(R.string.you_have_opened_next_page), pagesToUnlock);
+        if (solvesToUnlock > 0 && gamesToUnlock > 0) {
+          message = String.format(getResources().getString(R.string.solve_more_to_open_next_page), solvesToUnlock, gamesToUnlock);
+        } else if (solvesToUnlock == 0 && gamesToUnlock > 0) {
+          message = String.format(getResources().getString(R.string.you_have_opened_next_page), gamesToUnlock);
         }
 
         if (puzzlesLeft > 1) {

@@ -64,7 +64,7 @@ public class GameCategoriesActivity extends FragmentActivity {
     
 	// Page counts are recomputed on return, so puzzles solved in the game screen unlock pages
 	// here.
-	categoryManager.computePageCounts();
+	categoryManager.computeOpenGameCounts();
   }
   
   @Override

@@ -35,7 +35,7 @@ public final class GameCategoryFragment extends Fragment {
 		super.onResume();
 		// Requires the host activity to be a GameCategoriesActivity; any other host throws
 		// ClassCastException.
-		int gameCount = ((GameCategoriesActivity) getActivity()).categoryManager.getPageCount(category);
+		int gameCount = ((GameCategoriesActivity) getActivity()).categoryManager.getOpenGameCount(category);
 		List<Integer> solved = ((GameCategoriesActivity) getActivity()).progressStore.getSolvedGames(category);
 		LevelButtonAdapter adapter = new LevelButtonAdapter(getActivity(), gameCount, solved);
 		gridView.setAdapter(adapter);

@@ -32,7 +32,7 @@ public class GameSelectActivity extends TabActivity {
     // Each grid shows the unlocked page count and solved games of one category; adapter and view
     // are kept by index for refreshing.
     LevelButtonAdapter ba =
-        new LevelButtonAdapter(this, categoryManager.getPageCount(gridIndex), progressStore.getSolvedGames(gridIndex));
+        new LevelButtonAdapter(this, categoryManager.getOpenGameCount(gridIndex), progressStore.getSolvedGames(gridIndex));
     gridAdapters[gridIndex] = ba;
     grids[gridIndex] = gridView;
 
@@ -85,12 +85,12 @@ public class GameSelectActivity extends TabActivity {
     boolean useGrid = ed.getBoolean("UseGridView01", false);
     analyticsLabel = r + (useIcons ? " icons " : " text ") + (useGrid ? "grid" : "");
     
-    categoryManager.computePageCounts();
+    categoryManager.computeOpenGameCounts();
     // New adapters are set on resume so solved state from the game screen shows; grids[kk] must
     // have been created for every group.
     for (int kk=0; kk < categoryManager.getGroupCount(); kk++) {
       LevelButtonAdapter ba =
-          new LevelButtonAdapter(this, categoryManager.getPageCount(kk), progressStore.getSolvedGames(kk));
+          new LevelButtonAdapter(this, categoryManager.getOpenGameCount(kk), progressStore.getSolvedGames(kk));
       gridAdapters[kk] = ba;
       grids[kk].setAdapter(ba);
 		}

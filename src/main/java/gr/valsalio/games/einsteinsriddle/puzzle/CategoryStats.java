@@ -6,12 +6,12 @@ package gr.valsalio.games.einsteinsriddle.puzzle;
  */
 public final class CategoryStats {
 	private int solvesToUnlock;
-	private int pagesToUnlock;
+	private int gamesToUnlock;
 	private int puzzlesLeft;
 
-	public CategoryStats(GamePaginator paginator, int solvesToUnlock, int pagesToUnlock, int puzzlesLeft) {
+	public CategoryStats(GamePaginator paginator, int solvesToUnlock, int gamesToUnlock, int puzzlesLeft) {
 		this.solvesToUnlock = solvesToUnlock;
-		this.pagesToUnlock = pagesToUnlock;
+		this.gamesToUnlock = gamesToUnlock;
 		this.puzzlesLeft = puzzlesLeft;
 	}
 
@@ -19,8 +19,8 @@ public final class CategoryStats {
 		return solvesToUnlock;
 	}
 
-	public final int getPagesToUnlock() {
-		return pagesToUnlock;
+	public final int getGamesToUnlock() {
+		return gamesToUnlock;
 	}
 
 	public final int getPuzzlesLeft() {

@@ -15,7 +15,7 @@ import java.util.List;
 public final class GamePaginator {
 	private SolutionsManager solved;
 	private GameCatalog catalog;
-	private int[] pageCounts;
+	private int[] openGameCounts;
 
 	
 	/**
@@ -26,8 +26,8 @@ public final class GamePaginator {
 	public GamePaginator(SolutionsManager solved, Context context) {
 		this.solved = solved;
 		this.catalog = new GameCatalog(context);
-		pageCounts = new int[catalog.getGroupCount()];
-		computePageCounts();
+		openGameCounts = new int[catalog.getGroupCount()];
+		computeOpenGameCounts();
 	}
 
 	
@@ -36,8 +36,8 @@ public final class GamePaginator {
 	 * @param c the category whose games are counted 
 	 * @return the number of available games
 	 */
-	public final int getPageCount(int c) {
-		return pageCounts[c];
+	public final int getOpenGameCount(int c) {
+		return openGameCounts[c];
 	}
 
 	
@@ -66,10 +66,9 @@ public final class GamePaginator {
 	 * @param category The catalog to collect stats for 
 	 * @return {@link CategoryStats}
 	 */
-	public final CategoryStats getPage(int category) {
+	public final CategoryStats getCategoryStats(int category) {
 		List<Integer> gamesSolved = solved.getSolvedGames(category);
 		
-		int unsolvedCount;
 		int catalogSize = catalog.getGroupSize(category);
 		int solvedCount = gamesSolved.size();
 		
@@ -77,40 +76,39 @@ public final class GamePaginator {
 	
 		// Solved games are assumed to fill the first pages, so with 13 solved the last solved page
 		// is 1; with none solved this gives 0.
-		int lastCatalogPage = (solvedCount - 1) / 10;
+		int lastSolvedPage = (solvedCount - 1) / 10;
 		lastPage = catalogSize / 10;
 		if (catalogSize % 10 > 0) {
 			lastPage++;
 		}
 
 		// The unsolved count, e.g. 25 games with 13 solved gives 12.
-		int randomFirst = catalogSize - solvedCount;
-		int gamesOnLastPage;
+		int unsolvedCount = catalogSize - solvedCount;
+		int gamesToUnlock;
 		
-		int startingIndex;
+		int solvesToUnlock;
 
 		// lastPage becomes zero-based, e.g. 25 games makes 3 pages, last index 2.
 		lastPage--;
 		
-		if (lastCatalogPage == lastPage) {
-			gamesOnLastPage = 0;
-			startingIndex = randomFirst;
+		if (lastSolvedPage == lastPage) {
+			gamesToUnlock = 0;
+			solvesToUnlock = unsolvedCount;
 		} else {
-			int nextPage = lastCatalogPage + 1;
-			// First unsolved slot of the next page, e.g. with 13 solved the next page is 2 and the
-			// start is 20 - 13 = 7.
-			startingIndex = nextPage * 10 - solvedCount;
+			int nextPage = lastSolvedPage + 1;
+			// Solves still needed to open the next page, e.g. with 13 solved the next page is 2 and
+			// 20 - 13 = 7 more are needed.
+			solvesToUnlock = nextPage * 10 - solvedCount;
 
 			if (nextPage < lastPage) {
-				gamesOnLastPage = 10;
+				gamesToUnlock = 10;
 			} else {
 				// Games left on the final page, e.g. 25 - 2 * 10 = 5.
-				gamesOnLastPage = catalogSize - lastPage * 10;
+				gamesToUnlock = catalogSize - lastPage * 10;
 			}
 		}
-		unsolvedCount = randomFirst;
 		
-		return new CategoryStats(this, startingIndex, gamesOnLastPage, unsolvedCount);
+		return new CategoryStats(this, solvesToUnlock, gamesToUnlock, unsolvedCount);
 	}
 	
 	
@@ -119,24 +117,24 @@ public final class GamePaginator {
 	 * for each category: pages are unlocked up to and including the first page
 	 * that still holds an unsolved game.
 	 */
-	public final void computePageCounts() {
+	public final void computeOpenGameCounts() {
 		for (int c = 0; c < catalog.getGroupCount(); c++) {
 			List<Integer> solvedList = solved.getSolvedGames(c);
 			int catalogSize = catalog.getGroupSize(c);
 
 			int numberOfPages = 0;
-			int the_end = 0;
+			int openGames = 0;
 
 			pages:
-			while (the_end < catalogSize) {
+			while (openGames < catalogSize) {
 				// A partial last page ends the scan, which unlocks every game in the group.
-				the_end += 10;
-				if (the_end > catalogSize) {
-					the_end = catalogSize;
+				openGames += 10;
+				if (openGames > catalogSize) {
+					openGames = catalogSize;
 					break;
 				}
 				for (int i = numberOfPages * 10; i < (numberOfPages + 1) * 10; i++) {
-					// A full page with any unsolved game stops the scan, leaving the_end at the
+					// A full page with any unsolved game stops the scan, leaving openGames at the
 					// end of that page as the unlocked count.
 					if (!solvedList.contains(i)) {
 						break pages;
@@ -145,7 +143,7 @@ public final class GamePaginator {
 				numberOfPages++;
 			}
 			
-			pageCounts[c] = the_end;
+			openGameCounts[c] = openGames;
 		}
 	}
 	

@@ -79,25 +79,25 @@ public class ProgressRulesTest {
     @Test
     public void pagesOfTenOpenOnceThePagesBeforeAreSolved() {
         GamePaginator pages = new GamePaginator(store, context);
-        assertEquals(10, pages.getPageCount(1));
+        assertEquals(10, pages.getOpenGameCount(1));
         solve(1, 0, 9);
         solve(1, 10, 13);
-        pages.computePageCounts();
-        assertEquals(10, pages.getPageCount(1));
+        pages.computeOpenGameCounts();
+        assertEquals(10, pages.getOpenGameCount(1));
         solve(1, 9, 10);
-        pages.computePageCounts();
-        assertEquals(20, pages.getPageCount(1));
+        pages.computeOpenGameCounts();
+        assertEquals(20, pages.getOpenGameCount(1));
         // 13 of 22 solved: 7 more open the last page's 2 puzzles; 9 are left.
-        CategoryStats stats = pages.getPage(1);
-        assertEquals(Arrays.asList(7, 2, 9), Arrays.asList(stats.getSolvesToUnlock(), stats.getPagesToUnlock(), stats.getPuzzlesLeft()));
+        CategoryStats stats = pages.getCategoryStats(1);
+        assertEquals(Arrays.asList(7, 2, 9), Arrays.asList(stats.getSolvesToUnlock(), stats.getGamesToUnlock(), stats.getPuzzlesLeft()));
         solve(1, 13, 20);
-        pages.computePageCounts();
-        assertEquals(22, pages.getPageCount(1));
-        stats = pages.getPage(1);
-        assertEquals(Arrays.asList(0, 2, 2), Arrays.asList(stats.getSolvesToUnlock(), stats.getPagesToUnlock(), stats.getPuzzlesLeft()));
+        pages.computeOpenGameCounts();
+        assertEquals(22, pages.getOpenGameCount(1));
+        stats = pages.getCategoryStats(1);
+        assertEquals(Arrays.asList(0, 2, 2), Arrays.asList(stats.getSolvesToUnlock(), stats.getGamesToUnlock(), stats.getPuzzlesLeft()));
         solve(1, 20, 22);
-        stats = pages.getPage(1);
-        assertEquals(Arrays.asList(0, 0, 0), Arrays.asList(stats.getSolvesToUnlock(), stats.getPagesToUnlock(), stats.getPuzzlesLeft()));
+        stats = pages.getCategoryStats(1);
+        assertEquals(Arrays.asList(0, 0, 0), Arrays.asList(stats.getSolvesToUnlock(), stats.getGamesToUnlock(), stats.getPuzzlesLeft()));
     }
 
     @Test
@@ -115,8 +115,8 @@ public class ProgressRulesTest {
             }
         };
         GamePaginator pages = new GamePaginator(store, no3x5);
-        assertEquals(0, pages.getPageCount(3));
-        assertEquals(10, pages.getPageCount(4));
+        assertEquals(0, pages.getOpenGameCount(3));
+        assertEquals(10, pages.getOpenGameCount(4));
     }
 
     @Test
