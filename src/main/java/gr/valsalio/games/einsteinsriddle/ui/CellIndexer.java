@@ -41,10 +41,6 @@ public final class CellIndexer {
         return icons[slot(row, value)];
     }
 
-    public final int indexOf(int row, int value) {
-        return getImageResource(row, value);
-    }
-
     public final Drawable getIcon(int row, int value) {
         return resources.getDrawable(getImageResource(row, value));
     }

@@ -121,7 +121,7 @@ public final class RuleTextBuilder {
             cell.setValue(rule.getPosition());
             int row = rule.getAttribute();
             int col = rule.getValue();
-            cell.setIndex(indexer.indexOf(row, col));
+            cell.setIndex(indexer.getImageResource(row, col));
             cell.setRow(row);
             cell.setCol(col);
         }
@@ -131,10 +131,10 @@ public final class RuleTextBuilder {
             Together rule = (Together) constraint;
             int row = rule.getFirstAttribute();
             int col = rule.getFirstValue();
-            cell.setIndex(indexer.indexOf(row, col));
+            cell.setIndex(indexer.getImageResource(row, col));
             int row2 = rule.getSecondAttribute();
             int col2 = rule.getSecondValue();
-            cell.setOtherIndex(indexer.indexOf(row2, col2));
+            cell.setOtherIndex(indexer.getImageResource(row2, col2));
             cell.setRow(row);
             cell.setCol(col);
             cell.setOtherRow(row2);
@@ -146,10 +146,10 @@ public final class RuleTextBuilder {
             cell.setValue(rule.getOffset());
             int row = rule.getFirstAttribute();
             int col = rule.getFirstValue();
-            cell.setIndex(indexer.indexOf(row, col));
+            cell.setIndex(indexer.getImageResource(row, col));
             int row2 = rule.getSecondAttribute();
             int col2 = rule.getSecondValue();
-            cell.setOtherIndex(indexer.indexOf(row2, col2));
+            cell.setOtherIndex(indexer.getImageResource(row2, col2));
             cell.setRow(row);
             cell.setCol(col);
             cell.setOtherRow(row2);
@@ -161,10 +161,10 @@ public final class RuleTextBuilder {
             cell.setValue(rule.getOffset());
             int row = rule.getFirstAttribute();
             int col = rule.getFirstValue();
-            cell.setIndex(indexer.indexOf(row, col));
+            cell.setIndex(indexer.getImageResource(row, col));
             int row2 = rule.getSecondAttribute();
             int col2 = rule.getSecondValue();
-            cell.setOtherIndex(indexer.indexOf(row2, col2));
+            cell.setOtherIndex(indexer.getImageResource(row2, col2));
             cell.setRow(row);
             cell.setCol(col);
             cell.setOtherRow(row2);
