@@ -34,7 +34,7 @@ public final class RuleAdapter extends BaseAdapter {
             cells.add(cell);
         }
         if (sort) {
-            Collections.sort(cells, new RuleComparator2(this));
+            Collections.sort(cells, new RuleTextComparator(this));
         }
     }
 

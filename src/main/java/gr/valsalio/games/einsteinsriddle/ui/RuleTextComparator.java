@@ -2,8 +2,8 @@ package gr.valsalio.games.einsteinsriddle.ui;
 
 import java.util.Comparator;
 
-final class RuleComparator2 implements Comparator {
-    RuleComparator2(RuleAdapter owner) {
+final class RuleTextComparator implements Comparator {
+    RuleTextComparator(RuleAdapter owner) {
     }
 
     // Orders by state first, then by descending rank
