@@ -24,7 +24,7 @@ public final class ConsentManager {
     ConsentForm form;
     ConsentStatus status;
     PersonalizationListener resultListener;
-    AdsMessageTracker prefs;
+    AdsMessageTracker adsTracker;
     /**
      * Shared-preferences flag set once the consent form has been closed, so it is not forced
      * again.
@@ -34,7 +34,7 @@ public final class ConsentManager {
     private ConsentManager(Context context) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         GameDatabase db = new GameDatabase(context);
-        prefs = new AdsMessageTracker(sharedPreferences, db);
+        adsTracker = new AdsMessageTracker(sharedPreferences, db);
     }
 
     /**

@@ -31,7 +31,7 @@ final class ConsentUpdateListener implements ConsentInfoUpdateListener {
         boolean isFormShown = (prefs != null)?prefs.getBoolean(manager.formShownKey, false):false;
         // The form is shown only when the tracker reports not eligible and it was never closed
         // before; the listener is then called later by the form.
-        if (!manager.prefs.isAdsEligible() && !isFormShown) {
+        if (!manager.adsTracker.isAdsEligible() && !isFormShown) {
             manager.showConsentForm(context);
             return;
         }
