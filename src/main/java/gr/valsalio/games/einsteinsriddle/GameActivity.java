@@ -76,7 +76,7 @@ public class GameActivity extends FragmentActivity {
   private GamePaginator categoryManager;
   private AdsMessageTracker adsState;
 
-  int selectedCell = -1;
+  int selectedColumn = -1;
 
   boolean solvedDialogShown = false;
   boolean solveInProgress = false;
@@ -366,7 +366,7 @@ public class GameActivity extends FragmentActivity {
       }
       // Highlighting compares only the column, so every cell in the selected column gets the
       // selected background.
-      cv.setBackgroundResource((columnIndex == selectedCell) ? R.drawable.selected : R.drawable.empty);
+      cv.setBackgroundResource((columnIndex == selectedColumn) ? R.drawable.selected : R.drawable.empty);
 
       index++;
     }
@@ -552,9 +552,8 @@ public class GameActivity extends FragmentActivity {
     }
 
     // Apply a changed theme.
-    SharedPreferences ed2 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-    if (ed2 != null) {
-      String newTheme = ed2.getString("Theme", "icons");
+    if (preferences != null) {
+      String newTheme = preferences.getString("Theme", "icons");
       
       // theme still holds its previous value here, so a change rebuilds the rule renderer, cell
       // images and cell menus.

@@ -31,16 +31,16 @@ final class TileClickListener implements View.OnClickListener {
         int row = activity.selectedCellIndex / activity.game.getSize();
         int pos = activity.selectedCellIndex % activity.game.getSize();
         // A selected position of -1 means no swap is pending.
-        if (activity.selectedCell >= 0) {
+        if (activity.selectedColumn >= 0) {
             // A second tap in another position swaps them and checks for a win; tapping the same
             // position just cancels.
-            if (activity.selectedCell != pos) {
-                activity.game.swapColumns(activity.selectedCell, pos);
-                activity.selectedCell = -1;
+            if (activity.selectedColumn != pos) {
+                activity.game.swapColumns(activity.selectedColumn, pos);
+                activity.selectedColumn = -1;
                 activity.refreshCells();
                 activity.checkSolved();
             } else {
-                activity.selectedCell = -1;
+                activity.selectedColumn = -1;
                 activity.refreshCells();
             }
         } else {

@@ -21,7 +21,7 @@ final class TileLongClickListener implements View.OnLongClickListener {
         }
         activity.selectedCellIndex = this.index;
         // Keeps only the position within the row, so the swap acts on the whole column.
-        activity.selectedCell = activity.selectedCellIndex % activity.game.getSize();
+        activity.selectedColumn = activity.selectedCellIndex % activity.game.getSize();
         activity.refreshCells();
         return true;
     }
