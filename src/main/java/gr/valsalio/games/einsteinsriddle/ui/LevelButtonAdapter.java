@@ -19,14 +19,14 @@ public final class LevelButtonAdapter extends BaseAdapter {
 
 	private final Context context;
 	private final int itemCount;
-	private final List<Integer> selectedItems;
+	private final List<Integer> solvedGames;
 
     /* ----------------------------------------------------------------------------------------- */
 
-	public LevelButtonAdapter(Context context, int itemCount, List<Integer> selectedItems) {
+	public LevelButtonAdapter(Context context, int itemCount, List<Integer> solvedGames) {
 		this.context = context;
 		this.itemCount = itemCount;
-		this.selectedItems = selectedItems;
+		this.solvedGames = solvedGames;
 	}
 
     /* ----------------------------------------------------------------------------------------- */
@@ -57,7 +57,7 @@ public final class LevelButtonAdapter extends BaseAdapter {
 		LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Positions are 0 based while the label shows position + 1, so the list must hold 0 based
 		// positions.
-		if (selectedItems.contains(position)) {
+		if (solvedGames.contains(position)) {
 			// A new button is inflated on each call; convertView is never reused.
 			view = (LinearLayout) vi.inflate(R.layout.game_button, null, false);
 		} else {
