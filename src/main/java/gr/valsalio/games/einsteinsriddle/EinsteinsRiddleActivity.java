@@ -85,12 +85,12 @@ public class EinsteinsRiddleActivity extends Activity implements Personalization
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         ImageButton newGameButton = ((ImageButton) findViewById(R.id.newGameButton));
-        ImageButton repeatLastButton = ((ImageButton) findViewById(R.id.settingsButton));
+        ImageButton settingsButton = ((ImageButton) findViewById(R.id.settingsButton));
         ImageButton helpButton = ((ImageButton) findViewById(R.id.helpButton));
         ImageButton scoresButton = ((ImageButton) findViewById(R.id.connectButton));
         newGameButton.setOnClickListener(new GameCategoriesClickListener(this));
         helpButton.setOnClickListener(new HelpClickListener(this));
-        repeatLastButton.setOnClickListener(new SettingsClickListener(this));
+        settingsButton.setOnClickListener(new SettingsClickListener(this));
         scoresButton.setOnClickListener(new ScoresClickListener(this));
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         // The Christmas message shows in December of a year with a key, until it is turned off.
@@ -126,8 +126,8 @@ public class EinsteinsRiddleActivity extends Activity implements Personalization
                 dialog.setContentView(R.layout.dialog_info);
                 dialog.setTitle(R.string.app_name);
                 dialog.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.ic_launcher);
-                Button button_hide = (Button) dialog.findViewById(R.id.dialog_info_hide);
-                button_hide.setOnClickListener(new DismissPopupListener(this, dialog));
+                Button hideButton = (Button) dialog.findViewById(R.id.dialog_info_hide);
+                hideButton.setOnClickListener(new DismissPopupListener(this, dialog));
                 break;
             case 3: // Christmas info
                 dialog = new Dialog(this);
@@ -138,7 +138,7 @@ public class EinsteinsRiddleActivity extends Activity implements Personalization
                 checkbox.setOnCheckedChangeListener(new YearPreferenceToggleListener(this));
                 String paragraph = getResources().getString(R.string.gift_givers_message);
                 // format the paragraph to enable click on the Google Play store text
-                TextView gift_givers_message = (TextView) dialog.findViewById(R.id.gift_givers_message);
+                TextView giftGiversMessage = (TextView) dialog.findViewById(R.id.gift_givers_message);
                 SpannableString string = new SpannableString(paragraph);
                 // create your clickable span
                 GiftLinkSpan span = new GiftLinkSpan(this, dialog);
@@ -149,9 +149,9 @@ public class EinsteinsRiddleActivity extends Activity implements Personalization
                 // apply it to the "Google Play" text
                 string.setSpan(span, startIndex, endIndex, 0);
                 // needed, otherwise the click will not work
-                gift_givers_message.setMovementMethod(LinkMovementMethod.getInstance());
+                giftGiversMessage.setMovementMethod(LinkMovementMethod.getInstance());
                 // finally apply it to the TextView
-                gift_givers_message.setText(string);
+                giftGiversMessage.setText(string);
                 close.setOnClickListener(new DismissDialogListener(this, dialog));
                 break;
             case 4: // rate us dialog
