@@ -9,14 +9,14 @@ import com.google.android.gms.tasks.Task;
  * Listener for completion of the sign-out task.
  */
 final class SignOutListener implements OnCompleteListener<Void> {
-    /**
-     * Receives completion of the sign-out task and always hands control back to the activity.
-     */
     private ScoresActivity activity;
     SignOutListener(ScoresActivity activity) {
         this.activity = activity;
     }
 
+    /**
+     * Receives completion of the sign-out task and always hands control back to the activity.
+     */
     @Override
     public final void onComplete(Task<Void> task) {
         boolean successful = task.isSuccessful();

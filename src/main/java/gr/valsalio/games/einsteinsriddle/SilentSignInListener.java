@@ -10,14 +10,14 @@ import com.google.android.gms.tasks.Task;
  * Listener for the silent sign-in task.
  */
 final class SilentSignInListener implements OnCompleteListener<GoogleSignInAccount> {
-    /**
-     * Receives the result of a silent sign-in attempt and reports it to the activity.
-     */
     private ScoresActivity activity;
     SilentSignInListener(ScoresActivity activity) {
         this.activity = activity;
     }
 
+    /**
+     * Receives the result of a silent sign-in attempt and reports it to the activity.
+     */
     @Override
     public final void onComplete(Task<GoogleSignInAccount> task) {
         // A successful task carries the signed-in account as its result.
