@@ -196,58 +196,50 @@ public final class RuleTextBuilder {
             }
             return applyNumberReplacements(String.format(this.locationRules[row].toString(), this.firstValueParts[index], offset));
         }
-        int firstGame = 0;
-        int secondGame = 0;
         if (constraint instanceof Together) {
             Together rule = (Together) constraint;
             int row = rule.getFirstAttribute();
-            int column = rule.getSecondAttribute();
-            firstGame = (this.stride * row) + grid.valueAt(row, rule.getFirstValue());
-            secondGame = (this.stride * column) + grid.valueAt(column, rule.getSecondValue());
+            int otherRow = rule.getSecondAttribute();
+            firstIndex = (this.stride * row) + grid.valueAt(row, rule.getFirstValue());
+            secondIndex = (this.stride * otherRow) + grid.valueAt(otherRow, rule.getSecondValue());
             // Templates are chosen by the pair of attribute rows, so the wording can depend on
             // which two attributes are joined.
-            template = this.columnNames[row][column].toString();
+            template = this.columnNames[row][otherRow].toString();
             if (this.mode.equals("numbers")) {
-                return this.resources.getString(R.string.column_number_rule, formatLabel(row, rule.getFirstValue()), formatLabel(column, rule.getSecondValue()));
+                return this.resources.getString(R.string.column_number_rule, formatLabel(row, rule.getFirstValue()), formatLabel(otherRow, rule.getSecondValue()));
             }
-            firstIndex = firstGame;
-            secondIndex = secondGame;
         }
         if (constraint instanceof Offset) {
             Offset rule = (Offset) constraint;
             int row = rule.getFirstAttribute();
-            int column = rule.getSecondAttribute();
-            firstGame = (this.stride * row) + grid.valueAt(row, rule.getFirstValue());
-            secondGame = (this.stride * column) + grid.valueAt(column, rule.getSecondValue());
+            int otherRow = rule.getSecondAttribute();
+            firstIndex = (this.stride * row) + grid.valueAt(row, rule.getFirstValue());
+            secondIndex = (this.stride * otherRow) + grid.valueAt(otherRow, rule.getSecondValue());
             offset = rule.getOffset();
             if (this.mode.equals("numbers")) {
                 if (offset == 1) {
-                    return this.resources.getString(R.string.left_neighbor_number_rule, formatLabel(row, rule.getFirstValue()), formatLabel(column, rule.getSecondValue()));
+                    return this.resources.getString(R.string.left_neighbor_number_rule, formatLabel(row, rule.getFirstValue()), formatLabel(otherRow, rule.getSecondValue()));
                 }
-                return this.resources.getString(R.string.left_neighbor_distance_number_rule, formatLabel(row, rule.getFirstValue()), offset, formatLabel(column, rule.getSecondValue()));
+                return this.resources.getString(R.string.left_neighbor_distance_number_rule, formatLabel(row, rule.getFirstValue()), offset, formatLabel(otherRow, rule.getSecondValue()));
             }
             // Offset 1 uses the plain left-neighbour wording; larger offsets use the distance
             // wording, which takes the offset as a middle argument.
-            template = offset > 1 ? this.leftNeighborDistanceNames[row][column].toString() : this.leftNeighborNames[row][column].toString();
-            firstIndex = firstGame;
-            secondIndex = secondGame;
+            template = offset > 1 ? this.leftNeighborDistanceNames[row][otherRow].toString() : this.leftNeighborNames[row][otherRow].toString();
         }
         if (constraint instanceof Neighbour) {
             Neighbour rule = (Neighbour) constraint;
             int row = rule.getFirstAttribute();
-            int column = rule.getSecondAttribute();
-            firstGame = (this.stride * row) + grid.valueAt(row, rule.getFirstValue());
-            secondGame = (this.stride * column) + grid.valueAt(column, rule.getSecondValue());
+            int otherRow = rule.getSecondAttribute();
+            firstIndex = (this.stride * row) + grid.valueAt(row, rule.getFirstValue());
+            secondIndex = (this.stride * otherRow) + grid.valueAt(otherRow, rule.getSecondValue());
             offset = rule.getOffset();
             if (this.mode.equals("numbers")) {
                 if (offset == 1) {
-                    return this.resources.getString(R.string.neighbor_number_rule, formatLabel(row, rule.getFirstValue()), formatLabel(column, rule.getSecondValue()));
+                    return this.resources.getString(R.string.neighbor_number_rule, formatLabel(row, rule.getFirstValue()), formatLabel(otherRow, rule.getSecondValue()));
                 }
-                return this.resources.getString(R.string.neighbor_distance_number_rule, formatLabel(row, rule.getFirstValue()), offset, formatLabel(column, rule.getSecondValue()));
+                return this.resources.getString(R.string.neighbor_distance_number_rule, formatLabel(row, rule.getFirstValue()), offset, formatLabel(otherRow, rule.getSecondValue()));
             }
-            template = offset > 1 ? this.neighborDistanceNames[row][column].toString() : this.neighborNames[row][column].toString();
-            firstIndex = firstGame;
-            secondIndex = secondGame;
+            template = offset > 1 ? this.neighborDistanceNames[row][otherRow].toString() : this.neighborNames[row][otherRow].toString();
         }
         // Must agree with the template choice above: distance templates expect three arguments,
         // plain ones two.
