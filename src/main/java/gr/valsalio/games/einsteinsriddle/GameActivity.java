@@ -57,7 +57,7 @@ public class GameActivity extends FragmentActivity {
   private CellRenderer numberRenderer;
   CellIndexer cellIndexer;
   private CandidateSolver progressTracker;
-  List<ActionMenu> rows;
+  List<ActionMenu> rowMenus;
   PuzzleState game;
   SolutionsManager progressStore;
   RuleTextBuilder ruleBuilder;
@@ -374,13 +374,13 @@ public class GameActivity extends FragmentActivity {
 
   // This procedure installs the menu (when it pops up) on the player puzzle cells.
   private void buildMenus() {
-    rows = new ArrayList<ActionMenu>();
+    rowMenus = new ArrayList<ActionMenu>();
     // One menu is built per board row; the item id matches the value passed back when it is
     // chosen.
     for (int column = 0; column < game.getWidth(); column++) {
       // One menu per row of properties.
       ActionMenu menu = new ActionMenu(this);
-      rows.add(menu);
+      rowMenus.add(menu);
 
       int i = 0;
       for (; i < game.getHeight(); i++) {

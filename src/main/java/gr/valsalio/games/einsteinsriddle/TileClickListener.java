@@ -44,7 +44,7 @@ final class TileClickListener implements View.OnClickListener {
                 activity.refreshCells();
             }
         } else {
-            ActionMenu menu = activity.rows.get(row);
+            ActionMenu menu = activity.rowMenus.get(row);
 
             // Values already placed in this row are not offered again
             boolean free[] = new boolean[activity.game.getHeight()];
