@@ -377,20 +377,20 @@ public class GameActivity extends FragmentActivity {
     rowMenus = new ArrayList<ActionMenu>();
     // One menu is built per board row; the item id matches the value passed back when it is
     // chosen.
-    for (int column = 0; column < game.getWidth(); column++) {
+    for (int row = 0; row < game.getWidth(); row++) {
       // One menu per row of properties.
       ActionMenu menu = new ActionMenu(this);
       rowMenus.add(menu);
 
       int i = 0;
       for (; i < game.getHeight(); i++) {
-        ActionItem mi = new ActionItem(i, cellIndexer.getName(column, i));
+        ActionItem mi = new ActionItem(i, cellIndexer.getName(row, i));
         
         if (theme.equals("numbers")) {
-          mi.setIcon(numberRenderer.renderCell(boardLayout.getMargin(), column, i));
-          mi.setTitle(numberRenderer.formatLabel(column, i));
+          mi.setIcon(numberRenderer.renderCell(boardLayout.getMargin(), row, i));
+          mi.setTitle(numberRenderer.formatLabel(row, i));
         } else {
-          mi.setIcon(cellIndexer.getIcon(column, i));
+          mi.setIcon(cellIndexer.getIcon(row, i));
         }
         menu.addActionItem(mi);
       }
@@ -410,12 +410,12 @@ public class GameActivity extends FragmentActivity {
     // Old rows are removed so a rebuild does not duplicate the table.
     propertyTable.removeAllViews();
 
-    for (int columnIndex = 0; columnIndex < game.getWidth(); columnIndex++) {
+    for (int rowIndex = 0; rowIndex < game.getWidth(); rowIndex++) {
       row = new TableRow(this);
-      for (int rowIndex = 0; rowIndex < game.getSize(); rowIndex++) {
+      for (int columnIndex = 0; columnIndex < game.getSize(); columnIndex++) {
         // The index is size times row plus column, the same flat order refreshCells uses to decode
         // it.
-        index = game.getSize() * columnIndex + rowIndex;
+        index = game.getSize() * rowIndex + columnIndex;
         td = new ImageView(this);
         int cellPadding = boardLayout.getSpacing();
         int cellWidth = boardLayout.getTileSize() - cellPadding * 2;
